@@ -1,0 +1,7 @@
+package com.ww.http;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class HttpUtils {
+}

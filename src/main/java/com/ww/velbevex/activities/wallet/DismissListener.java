@@ -1,0 +1,8 @@
+package com.ww.velbevex.activities.wallet;
+
+/**
+ * Callback for when a wallet dialog or view is dismissed.
+ */
+public interface DismissListener {
+    void onDismiss();
+}
