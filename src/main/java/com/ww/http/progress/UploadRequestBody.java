@@ -11,6 +11,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
+import okio.Okio;
 import okio.Sink;
 
 /**
@@ -42,7 +43,9 @@ public class UploadRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        body.writeTo(sink);
+        bufferedSink = Okio.buffer(wrapSink(sink));
+        body.writeTo(bufferedSink);
+        bufferedSink.flush();
     }
 
     private Sink wrapSink(Sink sink) {

@@ -7,7 +7,6 @@ import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.utils.AesCipher;
 import com.ww.http.HttpClient;
 import com.ww.http.core.HttpRequest;
-import com.ww.http.core.RequestMethod;
 import com.ww.http.exception.NetworkException;
 
 import java.net.SocketTimeoutException;
@@ -26,6 +25,7 @@ import rx.Subscriber;
 import ww.com.core.Logger;
 import ww.com.core.util.Base64Utils;
 import ww.com.core.util.DeviceUtils;
+import ww.com.http.core.RequestMethod;
 
 public class BaseApi {
     /**
@@ -36,11 +36,18 @@ public class BaseApi {
     private static final String TOKEN_KEY = "APP_TOKEN";
 
     /**
+     * The server named by the system property velbevex.server, else BASE_URL; read on each request.
+     */
+    private static String baseUrl() {
+        return System.getProperty("velbevex.server", BASE_URL);
+    }
+
+    /**
      * The action must begin with "/". "/news/list" gives BASE_URL + "/news/list", because no
      * separator is added.
      */
     public static final String getActionUrl(String action) {
-        return String.format("%s%s", BASE_URL, action);
+        return String.format("%s%s", baseUrl(), action);
     }
 
     /**
@@ -82,7 +89,7 @@ public class BaseApi {
      */
     protected static Observable<ResponseBody> request(String url, HttpRequest httpRequest, boolean removeAuthToken) {
         httpRequest.setBaseUrl(url);
-        Map<String, String> header = getHeader(url.replace(BASE_URL, ""));
+        Map<String, String> header = getHeader(url.replace(baseUrl(), ""));
         if (removeAuthToken) {
             header.remove(TOKEN_KEY);
         }

@@ -29,7 +29,7 @@ import ww.com.core.Logger;
  * Wraps API calls: each call turns the response body into a ResponseBean, fails on unsuccessful
  * results and delivers the result to the given subscriber.
  */
-public class ApiModel implements BaseModel {
+public class ApiModel extends BaseModel {
 
 
     @Override

@@ -43,13 +43,25 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         return STATUS_LIGHT;
     }
 
+    /**
+     * Menu of the screen. The screens draw their own TitleView and have no action bar, so none shows.
+     */
+    protected Integer getMenuResId() {
+        return null;
+    }
+
     protected BaseApplication app;
     private Intent tagIntent;
     protected Activity activity;
+    /**
+     * The activity itself; mContext is its older name.
+     */
+    protected Context context, mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.activity = this;
+        context = mContext = this;
         tagIntent = getIntent().getParcelableExtra("tag_intent");
         if (tagIntent != null) {
             startActivity(tagIntent);

@@ -9,6 +9,11 @@ import java.util.List;
 public abstract class PresenterActivity<V extends ViewModule, M extends BaseModel> extends BaseActivity implements Presenter {
     protected V viewModule;
     protected M model;
+    /**
+     * Older names of viewModule and model, set together with them.
+     */
+    protected V v, view, mView;
+    protected M m, presenter, mPresenter;
 
     @Override
     protected void initData() {
@@ -32,12 +37,12 @@ public abstract class PresenterActivity<V extends ViewModule, M extends BaseMode
 
     @Override
     public void setModel(BaseModel model) {
-        this.model = (M) model;
+        this.model = m = presenter = mPresenter = (M) model;
     }
 
     @Override
     public void setViewModule(ViewModule viewModule) {
-        this.viewModule = (V) viewModule;
+        this.viewModule = v = view = mView = (V) viewModule;
     }
 
     @Override

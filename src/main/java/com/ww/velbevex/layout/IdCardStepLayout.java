@@ -97,4 +97,11 @@ public class IdCardStepLayout extends RelativeLayout {
     public void setStep3(int res) {
         tvStep3.setText(res);
     }
+
+    /**
+     * res is a drawable (selector) for the step-3 icon, shown above tv_step3.
+     */
+    public void setStep3ImageRes(int res) {
+        startUseIv.setImageResource(res);
+    }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 描述: 运行时权限请求
  */
-final public class PermissionChecker {
+public class PermissionChecker {
     /**
      * Local broadcast action that carries the result from AndroidMPermissionActivity back to the
      * receiver waiting in startPermissionActivity.

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
 import com.ww.velbevex.R;
-import com.ww.velbevex.activities.map.MapActivity;
+import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.base.ActivityView;
 import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.utils.ActivityNavigator;
@@ -69,7 +69,7 @@ public class HshPageStartActivity extends PresenterActivity<ActivityView, Callba
         List<Activity> runActivities = BaseApplication.getInstance().getRunActivity();
         boolean isMapActivityOpened = false;
         for (Activity runActivity : runActivities) {
-            if (runActivity instanceof MapActivity) {
+            if (runActivity instanceof MainActivity) {
                 isMapActivityOpened = true;
                 break;
             }
@@ -78,7 +78,7 @@ public class HshPageStartActivity extends PresenterActivity<ActivityView, Callba
          * MapActivity 已打开时回到地图页，否则退出应用并重新启动
          */
         if (isMapActivityOpened) {
-            ActivityNavigator.start(context, MapActivity.class);
+            ActivityNavigator.start(context, MainActivity.class);
         } else {
             // exitApp runs before LauncherActivity is started from this activity.
             BaseApplication.getInstance().exitApp();

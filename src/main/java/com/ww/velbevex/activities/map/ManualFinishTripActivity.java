@@ -206,7 +206,7 @@ public class ManualFinishTripActivity extends PresenterActivity<ManualFinishTrip
             }
         };
         // The request is cancelled if the activity is destroyed first.
-        mModel.endTrip(latLng, tripBean.getId(), 0, bindUntilEvent(ActivityEvent.DESTROY), subscriber);
+        model.endTrip(latLng, tripBean.getId(), 0, bindUntilEvent(ActivityEvent.DESTROY), subscriber);
         Logger.d("EndTripLocalSel: LatLng: " + latLng);
     }
 

@@ -190,7 +190,7 @@ public class MapActivity
 
         // The map is only recentred when the user is logged out or not in a trip. Being logged in
         // requires getUserBean().getObj() to be non-null here.
-        if (!(isLogin() && isInTrip(getUserBean().getObj().getPlatform_status()))) {
+        if (!(isLogin() && isTypeThree(getUserBean().getObj().getPlatform_status()))) {
             getLocation();
         }
         checkTrip(false);
@@ -241,7 +241,7 @@ public class MapActivity
             showToast(getString(R.string.str_exit_app_toast));
             lastBackPressTime = currentTime;
         } else {
-            appManager.exitApp();
+            app.exitApp();
             finish();
             System.exit(0);
         }
@@ -256,8 +256,8 @@ public class MapActivity
     }
 
     @Override
-    public void postEvent(Bundle param) {
-        super.postEvent(param);
+    public void onPostEvent(Bundle param) {
+        super.onPostEvent(param);
         // updateMap() posts this action on EventBus. Any other action leaves the map unchanged.
         if (ACTION_UPDATE_MAP.equals(param.getString("action"))) {
             updateInfo();
@@ -406,7 +406,7 @@ public class MapActivity
                         checkUnpaidOrder(userInfoBean);
                         if (userInfoBean != null) {
                             // 检查用户是否在行程中，如果不是，开始上报位置信息
-                            if (!isInTrip(userInfoBean.getPlatform_status())) {
+                            if (!isTypeThree(userInfoBean.getPlatform_status())) {
                                 TripService.stop(MapActivity.this);
                                 BaseApplication.getInstance().getLocUploadService().start();
                             }
@@ -469,7 +469,7 @@ public class MapActivity
             // The gates run in this order and only the first failing one shows its dialog. The
             // order is: trip in progress, ID check, deposit, status "4" with an unpaid order,
             // negative balance, and then scanning.
-            if (isInTrip(getUserBean().getObj().getPlatform_status())) {
+            if (isTypeThree(getUserBean().getObj().getPlatform_status())) {
                 // 如果当前正在行程中
                 showToast("检测到您还有尚未结束的行程");
             } else if (!BaseApplication.getInstance().isIdCardAuth()) {

@@ -384,7 +384,7 @@ public class MapDataHelper extends ApiModel {
         // every outcome, including errors.
         FeedbackApi
                 .bicycleTrouble("1", bicycleCode, "7", "疑似马达异常"
-                        , String.valueOf(latLng.longitude), String.valueOf(latLng.latitude)
+                        , String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)
                         , positionBean.address, null, new ProgressListener() {
                             @Override
                             public void onProgress(long bytesRead, long contentLength, boolean done) {

@@ -201,6 +201,10 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
         }
         // The trip state is rechecked on every resume without a progress dialog.
         checkTrip(false);
+        // 滚动通知（用户消息）
+        if (isLogin()) {
+            model.getMsgList(bindUntilEvent(FragmentEvent.DESTROY), new MarqueeMessageCallback(this, activity, false));
+        }
     }
 
     @Override
@@ -557,7 +561,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
     private boolean canRefreshBikes() {
         // Bikes load only after the center marker exists and the first location fix was handled,
         // and never while the cycling view is showing.
-        return viewModule.mCenterMarker != null && locationCallbackDone && !viewModule.cyclingView.isShowing();
+        return viewModule.centerMarker != null && locationCallbackDone && !viewModule.cyclingView.isShowing();
     }
 
     // 对单车数据进行刷新
@@ -583,7 +587,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
             Logger.d("refreshBikeDataFromGEO >>> 现在不可以获取单车，return！");
             return;
         }
-        final LatLng markerPosition = viewModule.mCenterMarker.getPosition();
+        final LatLng markerPosition = viewModule.centerMarker.getPosition();
         Logger.d("refreshBikeDataFromGEO >>> markerPosition (lat=" + markerPosition.latitude + ")(lng=" + markerPosition.longitude);
         ProgressSubscriber<BicycleScopeBean> callback =
                 new ProgressSubscriber<BicycleScopeBean>(activity, false) {
@@ -644,7 +648,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
         if (!canRefreshBikes()) {
             return;
         }
-        final LatLng markerPosition = viewModule.mCenterMarker.getPosition();
+        final LatLng markerPosition = viewModule.centerMarker.getPosition();
         if (markerPosition == null) {
             return;
         }
@@ -832,7 +836,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
                 selectedMarker.hideInfoWindow();
             }
             selectedMarker = null;
-            viewModule.animateLatLng(viewModule.mRouteMarker.getPosition());
+            viewModule.animateLatLng(viewModule.routeMarker.getPosition());
             Logger.d("cancelWalkRoutePlan >>> 创建 CenterMarker");
             viewModule.showCenterMarker();
         }
@@ -934,7 +938,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
         // The first setup runs only when no center marker exists and no trip is running. The
         // refresh still passes canRefreshBikes, so it loads nothing before the first location fix
         // is handled.
-        if (viewModule.mCenterMarker == null && !tripController.isCycling) {
+        if (viewModule.centerMarker == null && !tripController.isCycling) {
             viewModule.showCenterMarker();
             refreshBikeData(false);
             // 标记 onResume() 时需要刷新单车数据
@@ -956,12 +960,12 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
             if (selectedMarker == null || !selectedMarker.equals(marker)) {
                 selectedMarker = marker;
                 LatLng fromLatLng;
-                if (viewModule.mCenterMarker != null) {
+                if (viewModule.centerMarker != null) {
                     Logger.d("onMarkerClick:v.mCenterMarker");
-                    fromLatLng = viewModule.mCenterMarker.getPosition();
-                } else if (viewModule.mRouteMarker != null) {
+                    fromLatLng = viewModule.centerMarker.getPosition();
+                } else if (viewModule.routeMarker != null) {
                     Logger.d("onMarkerClick:v.mRouteMarker");
-                    fromLatLng = viewModule.mRouteMarker.getPosition();
+                    fromLatLng = viewModule.routeMarker.getPosition();
                 } else {
                     Logger.d("onMarkerClick:null");
                     return true;
@@ -972,9 +976,9 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
                 routeSearch.search(obj, fromPoint, toPoint);
             }
         } else if (obj != null && obj instanceof ShopItemBean) {
-            if (viewModule.mCenterMarker != null) {
+            if (viewModule.centerMarker != null) {
                 // Keeps the center marker drawn above the tapped marker.
-                viewModule.mCenterMarker.setToTop();
+                viewModule.centerMarker.setToTop();
             }
             Logger.d("onMarkerClick >>> obj 是 ShopItemBean");
             String linkUrl = ((ShopItemBean) obj).getLinkUrl();
@@ -986,8 +990,8 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
                 WebViewActivity.start(activity, name, linkUrl);
             }
         } else if (obj != null && obj instanceof ParkItemBean) {
-            if (viewModule.mCenterMarker != null) {
-                viewModule.mCenterMarker.setToTop();
+            if (viewModule.centerMarker != null) {
+                viewModule.centerMarker.setToTop();
             }
             Logger.d("onMarkerClick >>> obj 是 ParkItemBean");
             ToastUtils.showToast("推荐停车点");
@@ -1039,9 +1043,9 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
         // The center marker bounces and bikes reload only when refreshing is allowed and
         // model.canRefreshBikeData accepts the new camera target.
         if (canRefreshBikes()) {
-            if (viewModule.mCenterMarker != null) {
+            if (viewModule.centerMarker != null) {
                 Logger.d("onCameraChangeFinish >>> mCenterMarker 播放动画");
-                viewModule.animateCenterMarker(viewModule.mCenterMarker);
+                viewModule.animateCenterMarker(viewModule.centerMarker);
             }
             Logger.d("onCameraChangeFinish >>> lat = " + cameraPosition.target.latitude
                     + " lng = " + cameraPosition.target.longitude);

@@ -35,7 +35,7 @@ import com.ww.velbevex.trip.TripMonitor;
 import com.ww.velbevex.trip.bluetooth.BluetoothManager;
 import com.ww.velbevex.trip.lock.LockFactory;
 import com.ww.velbevex.trip.lock.LockManager;
-import com.ww.velbevex.trip.lock.callback.LockStatusCallback;
+import com.ww.velbevex.trip.lock.callback.ReadStatusCallback;
 import com.ww.velbevex.utils.DialogUtils;
 import com.ww.velbevex.utils.EventUtils;
 import com.ww.velbevex.utils.ToastUtils;
@@ -205,6 +205,17 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
     }
 
     /**
+     * Targets of the stale MapTripPresenter_ViewBinding, which nothing binds: the ride panel's
+     * end button is tv_finish_cycling now, and it has no password button.
+     */
+    void endTrip() {
+        finishCycling();
+    }
+
+    void seeBicyclePwd() {
+    }
+
+    /**
      * 检查平台状态，然后进行结束
      */
     private void checkPlatformStatusAndEnd(final UserTripBean tripBean) {
@@ -251,7 +262,7 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
                 BluetoothManager.getInstance(context).startBluetooth(mapFragment.getActivity(), REQUEST_CODE_BLUETOOTH);
             } else {
                 mapFragment.showDialog(context.getString(R.string.str_ending_trip));
-                lockManager.readLockStatus(tripBean, new LockStatusCallback() {
+                lockManager.readLockStatus(tripBean, new ReadStatusCallback() {
                     @Override
                     public void onReadStatus(int status) {
                         mapFragment.dismissDialog();
@@ -311,7 +322,7 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
             // trip has ended is reported with the bicycle code.
             if("3".equals(tripBean.getBatch())){
                 if(BluetoothManager.getInstance(context).isBluetoothEnable()) {
-                    lockManager.readLockStatus(tripBean, new LockStatusCallback() {
+                    lockManager.readLockStatus(tripBean, new ReadStatusCallback() {
                         @Override
                         public void onReadStatus(int status) {
                             if (1 == status) {

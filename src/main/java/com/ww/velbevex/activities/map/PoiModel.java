@@ -1,7 +1,7 @@
 package com.ww.velbevex.activities.map;
 
 import com.ww.velbevex.BaseApplication;
-import com.ww.velbevex.base.IModel;
+import com.ww.velbevex.base.BaseModel;
 import com.ww.velbevex.bean.PositionBean;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import ww.com.core.utils.ACache;
 /**
  * description: 历史纪录model层
  */
-public class PoiModel implements IModel {
+public class PoiModel extends BaseModel {
 
     /**
      * History keeps at most 10 entries, newest first.

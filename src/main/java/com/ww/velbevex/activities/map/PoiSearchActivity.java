@@ -38,7 +38,7 @@ public class PoiSearchActivity extends PresenterActivity<PoiView, PoiModel>
     PoiSearchAdapter adapterResult;
     PoiSearchHistoryAdapter adapterHistory;
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.activity_poi_search;
     }
 

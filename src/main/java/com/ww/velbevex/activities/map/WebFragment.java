@@ -33,6 +33,7 @@ import com.ww.velbevex.activities.WebViewActivity;
 import com.ww.velbevex.activities.login.LoginActivity;
 import com.ww.velbevex.activities.shop.CameraActivity;
 import com.ww.velbevex.activities.subscriber.ProgressSubscriber;
+import com.ww.velbevex.activities.user.WebFragmentContainerActivity;
 import com.ww.velbevex.api.FileApi;
 import com.ww.velbevex.api.exception.RequestException;
 import com.ww.velbevex.base.ApiModel;
@@ -109,7 +110,7 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
     public void onAttach(View view) {
         super.onAttach(view);
         pageUrl = getArguments().getString(URL_KEY, "file:///android_asset/html/error.html");
-        if (activity instanceof WebViewActivity) {
+        if (activity instanceof WebFragmentContainerActivity) {
             initWebView(pageUrl);
         }
     }

@@ -22,7 +22,7 @@ public class MessageActivity extends PresenterActivity<RefreshView, MessageModel
     MessageAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_message;
     }
 

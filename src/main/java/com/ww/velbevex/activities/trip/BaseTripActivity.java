@@ -9,12 +9,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.LatLng;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.ww.velbevex.R;
-import com.ww.velbevex.activities.map.MapActivity;
+import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.activities.map.MapPresenter;
 import com.ww.velbevex.activities.subscriber.ApiSubscriber;
 import com.ww.velbevex.activities.unlock.ScanUnlockActivity;
 import com.ww.velbevex.base.BaseModel;
-import com.ww.velbevex.base.BaseView2;
+import com.ww.velbevex.base.BaseViewModule;
 import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.bean.api.ResponseBean;
 import com.ww.velbevex.bean.user.UserTripBean;
@@ -29,7 +29,7 @@ import ww.com.core.Logger;
  * Shared trip-start logic. It routes a trip to the unlock screen for its lock batch, and handles
  * scan results and the camera permission.
  */
-public abstract class BaseTripActivity<V extends BaseView2, M extends BaseModel> extends PresenterActivity<V, MapPresenter> {
+public abstract class BaseTripActivity<V extends BaseViewModule, M extends BaseModel> extends PresenterActivity<V, MapPresenter> {
     /**
      * 开始骑车
      *
@@ -42,7 +42,7 @@ public abstract class BaseTripActivity<V extends BaseView2, M extends BaseModel>
         String batch = userTripBean.getBatch();
         switch (batch) {
             case "1"://密码锁
-                ShowPasswordActivity_V3.start(BaseTripActivity.this, userTripBean);
+                ShowPasswordActivity.start(BaseTripActivity.this, userTripBean);
                 if (isFinish) {
                     finish();
                 }
@@ -53,7 +53,7 @@ public abstract class BaseTripActivity<V extends BaseView2, M extends BaseModel>
                     showToast(getString(R.string.str_feature_bluetooth_le_toast));
                     return false;
                 } else {
-                    BluetoothOpenLockActivity_V2.start(this, userTripBean);
+                    OpenLockActivity.start(this, userTripBean);
                     if (isFinish) {
                         finish();
                     }
@@ -65,12 +65,12 @@ public abstract class BaseTripActivity<V extends BaseView2, M extends BaseModel>
                 if (AppUtils.isBleEnable(getApplicationContext())) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         showToast(getString(R.string.str_feature_bluetooth_le_toast));
-                        ShowPasswordActivity_V3.start(this, userTripBean);
+                        ShowPasswordActivity.start(this, userTripBean);
                     } else {
-                        BluetoothOpenLockActivity_V3.start(this, userTripBean);
+                        OpenLockActivity.start(this, userTripBean);
                     }
                 } else {
-                    ShowPasswordActivity_V3.start(this, userTripBean);
+                    ShowPasswordActivity.start(this, userTripBean);
                 }
 
                 if (isFinish) {
@@ -95,7 +95,7 @@ public abstract class BaseTripActivity<V extends BaseView2, M extends BaseModel>
         if (TextUtils.isEmpty(qrCode)) {
             return;
         }
-        LatLng latLng = locationGetListener.getLocationLatLng().getLatLng();
+        LatLng latLng = app.getLocationLatLng().getLatLng();
         presenter.scan(latLng, qrCode, bindUntilEvent(ActivityEvent.DESTROY), new ApiSubscriber<UserTripBean>(context, true) {
             @Override
             public void onNext(UserTripBean data) {
@@ -151,7 +151,7 @@ public abstract class BaseTripActivity<V extends BaseView2, M extends BaseModel>
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityNavigator.start(context, MapActivity.class);
+                        ActivityNavigator.start(context, MainActivity.class);
                         finish();
                     }
                 });

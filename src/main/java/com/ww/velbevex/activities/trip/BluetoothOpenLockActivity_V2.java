@@ -104,7 +104,7 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
     @Override
     public void onAttach(View rootView) {
         super.onAttach(rootView);
-        setupTitleView(openLockView.mTitleView);
+        initTitleView(openLockView.mTitleView);
 
         // The title's back button goes through onBackPressed, which only shows a toast.
         openLockView.mTitleView.setOnLeftTextClickListener(new View.OnClickListener() {
@@ -402,7 +402,7 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
         if (tripSubscription != null && !tripSubscription.isUnsubscribed()) {
             tripSubscription.unsubscribe();
         }
-        tripSubscription = presenter.startTrip(locationGetListener.getLocationLatLng().getLatLng(), tripBean.getBicycle_code(), rssi,
+        tripSubscription = presenter.startTrip(app.getLocationLatLng().getLatLng(), tripBean.getBicycle_code(), rssi,
                 bindUntilEvent(ActivityEvent.DESTROY), new ApiSubscriber<UserTripBean>(this, false) {
                     @Override
                     public void onNext(UserTripBean data) {

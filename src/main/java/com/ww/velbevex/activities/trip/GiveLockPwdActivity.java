@@ -7,10 +7,11 @@ import android.view.View;
 
 import com.trello.rxlifecycle.ActivityEvent;
 import com.ww.velbevex.R;
-import com.ww.velbevex.activities.map.MapActivity;
+import com.ww.velbevex.activities.map.MainActivity;
+import com.ww.velbevex.utils.EventUtils;
 import com.ww.velbevex.activities.map.MapModel;
 import com.ww.velbevex.activities.rx.HttpSubscriber;
-import com.ww.velbevex.activities.zxing.CaptureActivity;
+import com.ww.velbevex.activities.zxing.InputCaptureActivity;
 import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.bean.api.ResponseBean;
 import com.ww.velbevex.bean.user.UserBean;
@@ -26,7 +27,7 @@ public class GiveLockPwdActivity extends PresenterActivity<GiveLockView, MapMode
     private CountDownTimer downTimer;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_give_lock_pwd;
     }
 
@@ -60,7 +61,7 @@ public class GiveLockPwdActivity extends PresenterActivity<GiveLockView, MapMode
             userBean.getObj().setPlatform_status("3");
             userBean.setTrip(scanCodeBean);
             saveUserBean(userBean);
-            MapActivity.updateMap();
+            EventUtils.postEvent(EventUtils.ACTION_UPDATE_MAP);
             // 10000 ms in total with 1000 ms ticks. onTick is empty, so only the expiry after 10 s
             // has an effect.
             downTimer = new CountDownTimer(10000, 1000) {
@@ -87,7 +88,7 @@ public class GiveLockPwdActivity extends PresenterActivity<GiveLockView, MapMode
         if (downTimer != null) {
             downTimer.cancel();
         }
-        MapActivity.start(this);
+        MainActivity.start(this);
     }
 
 
@@ -109,7 +110,7 @@ public class GiveLockPwdActivity extends PresenterActivity<GiveLockView, MapMode
     private static final int REQUEST_SCAN_CODE = 0x65;
 
     public void requestRefresh() {
-        CaptureActivity.startForResult(this, 1, REQUEST_SCAN_CODE);
+        InputCaptureActivity.startForResult(this, 1, REQUEST_SCAN_CODE);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class GiveLockPwdActivity extends PresenterActivity<GiveLockView, MapMode
             String code = data.getStringExtra("result");
             qrcode = code;
             //开锁
-            m.scan(baseApp.getLocationLatLng(), qrcode, bindUntilEvent(ActivityEvent.DESTROY), new HttpSubscriber<UserTripBean>(this, true) {
+            m.scan(app.getLocationLatLng().getLatLng(), qrcode, bindUntilEvent(ActivityEvent.DESTROY), new HttpSubscriber<UserTripBean>(this, true) {
 
                 @Override
                 public void onNext(UserTripBean scanCodeBean) {

@@ -101,7 +101,7 @@ public class ShowPasswordActivity_V3 extends PresenterActivity<GiveLockV3View, O
 
         // Only the first poll is scheduled here. Each later poll is scheduled by retryLater inside
         // pollLockStatus.
-        delay(30).subscribe(aVoid -> pollLockStatus());
+        createDelayedObservable(30).subscribe(aVoid -> pollLockStatus());
 
         // The Bluetooth path exists only on API 18+. On older devices, or when the constructor
         // throws (for example on an empty device id), bluetoothController stays null and
@@ -219,7 +219,7 @@ public class ShowPasswordActivity_V3 extends PresenterActivity<GiveLockV3View, O
             // A closed-lock answer and a failed request both end here, so polling has no retry
             // cap.
             private void retryLater() {
-                ShowPasswordActivity_V3.this.delay(10).subscribe(aVoid -> {
+                ShowPasswordActivity_V3.this.createDelayedObservable(10).subscribe(aVoid -> {
                     Logger.d("onFail: " + Thread.currentThread().getName());
                     pollLockStatus();
                 });

@@ -105,7 +105,7 @@ public class TripApi extends ApiModel {
      */
     public void shareTrip(String id, LifecycleTransformer transformer) {
         CreditApi.shareTrip(id)
-                .compose(RxSchedulers.<ResponseBean>cutMain())
+                .compose(RxSchedulers.<okhttp3.ResponseBody>cutMain())
                 .compose(transformer)
                 .subscribe(new Subscriber() {
                     @Override

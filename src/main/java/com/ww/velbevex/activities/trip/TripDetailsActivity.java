@@ -24,7 +24,7 @@ import ww.com.core.utils.NumberUtils;
  * 行程详情界面
  */
 
-public class TripDetailsActivity extends PresenterActivity<TripDetailsView, TripModel> {
+public class TripDetailsActivity extends PresenterActivity<TripDetailsView, TripApi> {
 
     /**
      * Request code given to ResponseCallback. A RESULT_OK that comes back under this code is

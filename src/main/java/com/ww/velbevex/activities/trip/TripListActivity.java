@@ -12,7 +12,7 @@ import com.ww.velbevex.R;
 import com.ww.velbevex.activities.subscriber.ApiSubscriber;
 import com.ww.velbevex.activities.subscriber.ListApiSubscriber;
 import com.ww.velbevex.activities.callback.RequestResultCallback;
-import com.ww.velbevex.activities.map.MapActivity;
+import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.adapter.trip.MyTripAdapter;
 import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.base.RefreshView;
@@ -102,7 +102,7 @@ public class TripListActivity extends PresenterActivity<RefreshView, TripPresent
         mPresenter.getUserInfo(bindUntilEvent(ActivityEvent.DESTROY), new ApiSubscriber<UserBean>(this, true) {
             @Override
             public void onNext(UserBean bean) {
-                ActivityNavigator.start(mContext, MapActivity.class);
+                ActivityNavigator.start(mContext, MainActivity.class);
             }
         });
     }

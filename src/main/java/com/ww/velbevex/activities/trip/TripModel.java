@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.ww.velbevex.BaseApplication;
-import com.ww.velbevex.activities.map.MapActivity;
+import com.ww.velbevex.utils.EventUtils;
 import com.ww.velbevex.activities.rx.HttpSubscriber;
 import com.ww.velbevex.activities.rx.PageSubscriber;
 import com.ww.velbevex.api.TripApi;
@@ -45,7 +45,7 @@ public class TripModel extends BaseModel {
                                         userBean.setTrip(null);
                                         userBean.getObj().setPlatform_status("1");
                                         BaseApplication.getInstance().setUserBean(userBean);
-                                        MapActivity.updateMap();
+                                        EventUtils.postEvent(EventUtils.ACTION_UPDATE_MAP);
                                         return responseBean;
                                     }
                                 });

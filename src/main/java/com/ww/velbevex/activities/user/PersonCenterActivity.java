@@ -23,7 +23,7 @@ import com.ww.velbevex.bean.user.UserBean;
 public class PersonCenterActivity extends PresenterActivity<PersonCenterView, PersonCenterModel> {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_person_center;
     }
 

@@ -95,7 +95,7 @@ public class PersonCenterInfoActivity extends PresenterActivity<PersonCenterInfo
                 if (viewModule.realNameAuthed) {
                     IdCardAuthDetailsActivity.start(PersonCenterInfoActivity.this);
                 } else {
-                    IdCardAuthActivity.start(PersonCenterInfoActivity.this, application.getUserBean().getObj().getMobile());
+                    IdCardAuthActivity.start(PersonCenterInfoActivity.this, app.getUserBean().getObj().getMobile());
                 }
                 break;
             case R.id.user_group_layout://用户组

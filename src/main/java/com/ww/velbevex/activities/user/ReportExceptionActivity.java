@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.amap.api.maps.model.LatLng;
-import com.velbevex.service.CustomerServiceActivity;
+import com.velbevex.customer.CustomerServiceActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.R;
@@ -37,7 +37,7 @@ import ww.com.core.pick.ImagePick.OnImagePickListener;
 /**
  * 单车异常上报。
  */
-public class ReportExceptionActivity extends PresenterActivity<ReportExceptionView, ReportExceptionPresenter>
+public class ReportExceptionActivity extends PresenterActivity<ReportExceptionView, BicycleTroubleModel>
         implements OnImagePickListener {
 
     private ImagePick imagePick;

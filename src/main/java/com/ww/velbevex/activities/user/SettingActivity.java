@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //退出登录
                         UserApi.logout()
-                                .map(new ApiModel.ResponseBodyFunc<ResponseBean>())
+                                .map(new ApiModel.ResponseBodyFunc())
                                 .compose(RxSchedulers.<ResponseBean>cutMain())
                                 .compose(SettingActivity.this.<ResponseBean>bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe(new ProgressSubscriber<ResponseBean>(SettingActivity.this, true) {

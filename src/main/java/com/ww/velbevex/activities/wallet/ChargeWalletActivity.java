@@ -188,7 +188,7 @@ public class ChargeWalletActivity extends PresenterActivity<ChargeWalletView, Re
     String title = getString(R.string.dialog_btn_sure);
     String titleTwo = null;
 
-    DialogUtils.showDialogX(ChargeWalletActivity.this, drawableId, content, title, titleTwo, chargeText);
+    DialogUtils.showDialogX(ChargeWalletActivity.this, drawableId, content, title, null, chargeText);
   }
 
   private void queryPayNo2(String payNo) {

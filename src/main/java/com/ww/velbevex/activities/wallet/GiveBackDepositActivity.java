@@ -32,7 +32,7 @@ public class GiveBackDepositActivity extends PresenterActivity<VoidView, GiveBac
     TextView tvPrice;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_give_back_deposit;
     }
 

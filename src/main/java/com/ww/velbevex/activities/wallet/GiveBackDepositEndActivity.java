@@ -22,7 +22,7 @@ public class GiveBackDepositEndActivity extends PresenterActivity<GiveBackDeposi
     private String errInfo;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_give_back_deposit_end;
     }
 

@@ -12,7 +12,7 @@ import com.ww.velbevex.base.VoidModel;
 public class GiveBackDepositEndFailActivity extends PresenterActivity<GiveBackDepositEndView, VoidModel> {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_give_back_deposit_end;
     }
 

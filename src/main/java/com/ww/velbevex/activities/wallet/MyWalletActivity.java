@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.ww.velbevex.R;
 import com.ww.velbevex.activities.subscriber.ApiSubscriber;
-import com.ww.velbevex.activities.map.MapActivity;
+import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.activities.user.MyCouponActivity;
 import com.ww.velbevex.activities.user.PersonCenterModel;
 import com.ww.velbevex.base.PresenterActivity;
@@ -36,7 +36,7 @@ public class MyWalletActivity extends PresenterActivity<MyWalletView, PersonCent
      * Assigned only in onAttach. The deposit refund and sesame callbacks call it, so they rely on
      * onAttach having run first.
      */
-    WalletPresenter presenter;
+    WalletPaymentBase presenter;
 
     @Override
     protected int getLayoutId() {
@@ -46,14 +46,14 @@ public class MyWalletActivity extends PresenterActivity<MyWalletView, PersonCent
     @Override
     public void onAttach(View view) {
         super.onAttach(view);
-        presenter = new WalletPresenterImpl();
+        presenter = new WalletPaymentBase();
         presenter.onAttach();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleView(mView.titleView);
+        initTitleView(mView.titleView);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MyWalletActivity extends PresenterActivity<MyWalletView, PersonCent
         super.onResume();
         // Bound to PAUSE, so the request is dropped when the screen pauses. Because of that it is
         // sent again on every resume.
-        mModel.infoRefresh(bindUntilEvent(ActivityEvent.PAUSE), new PersonCenterModel.UserSubscriber(this, true) {
+        model.infoRefresh(bindUntilEvent(ActivityEvent.PAUSE), new PersonCenterModel.UserSubscriber(this, true) {
             @Override
             public void onSuccess(UserBean responseBean) {
                 mView.showUserInfoBean(responseBean.getObj());
@@ -141,7 +141,7 @@ public class MyWalletActivity extends PresenterActivity<MyWalletView, PersonCent
                         }
                     }, getString(R.string.dialog_btn_cancel), 0, null);
                 } else {
-                    ChargeDepositActivity.start(this);
+                    ChargeDepositActivity.start(this, ChargeDepositActivity.TYPE_DEPOSIT);
                 }
                 break;
             case R.id.coupon_layout://优惠券
@@ -164,7 +164,7 @@ public class MyWalletActivity extends PresenterActivity<MyWalletView, PersonCent
                     // The user info refresh is skipped on a null body, but the map is opened on
                     // any successful result.
                     if (userBean != null) mView.showUserInfoBean(userBean.getObj());
-                    ActivityNavigator.start(mContext, MapActivity.class);
+                    ActivityNavigator.start(mContext, MainActivity.class);
                 }
             });
         }

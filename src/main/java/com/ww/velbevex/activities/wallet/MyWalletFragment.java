@@ -148,7 +148,7 @@ public class MyWalletFragment extends PresenterFragment<MyWalletView, PersonCent
   }
 
   public static final void start(Context context) {
-    Intent intent = new Intent(context, MyWalletFragment.class);
+    Intent intent = new Intent(context, MyWalletActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     context.startActivity(intent);
   }

@@ -24,7 +24,7 @@ import com.ww.wxpay.wxapi.WechatPay;
  * Pays a trip fee with the option chosen in PayTripView, confirms the payment with the server, and
  * then returns RESULT_OK.
  */
-public class PayTripActivity extends PresenterActivity<PayTripView, Presenter> {
+public class PayTripActivity extends PresenterActivity<PayTripView, MoneyPayment> {
 	private String tripId;
 	private String price;
 	private String payNo;

@@ -22,7 +22,7 @@ public class WalletDetailsModel extends BaseModel {
      */
     public void log(String page, LifecycleTransformer transformer, HttpSubscriber subscriber) {
         // The page number is passed through as a string.
-        WalletApi.log(page).map(new ResponseBeanFunc()).map(new Func1<ResponseBean, PageItemsBean<WalletDetailBean>>() {
+        WalletApi.detail(page).map(new ResponseBeanFunc()).map(new Func1<ResponseBean, PageItemsBean<WalletDetailBean>>() {
 
             @Override
             public PageItemsBean<WalletDetailBean> call(ResponseBean responseBean) {

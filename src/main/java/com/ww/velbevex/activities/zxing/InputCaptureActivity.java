@@ -16,7 +16,7 @@ import com.ww.velbevex.base.VoidModel;
  */
 public class InputCaptureActivity extends PresenterActivity<InputCaptureView, VoidModel> {
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // A missing "type" extra counts as 1, which picks activity_input_capture.
         int types = getIntent().getIntExtra("type", 1);
         return 1 == types ? R.layout.activity_input_capture : R.layout.activity_input_capture_2;

@@ -10,7 +10,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import com.ww.velbevex.R;
 import com.ww.velbevex.activities.subscriber.ActivitySubscriber;
 import com.ww.velbevex.activities.user.MyCouponActivity;
-import com.ww.velbevex.activities.user.MyCouponModel;
+import com.ww.velbevex.activities.user.UserCenterModel;
 import com.ww.velbevex.adapter.base.RvAdapter;
 import com.ww.velbevex.adapter.base.RvViewHolder;
 import com.ww.velbevex.bean.user.CouponBean;
@@ -24,7 +24,7 @@ public class MyCouponAdapter extends RvAdapter<CouponBean> {
     /**
      * Taken from the activity at construction; every coupon use request goes through it.
      */
-    private MyCouponModel model;
+    private UserCenterModel model;
 
     private MyCouponActivity activity;
 

@@ -56,8 +56,8 @@ public class CheckIdentityActivity extends PresenterActivity<CheckIdentityView,P
     }
 
     @Override
-    public void postEvent(Bundle bundle) {
-        super.postEvent(bundle);
+    public void onPostEvent(Bundle bundle) {
+        super.onPostEvent(bundle);
         String action = bundle.getString("action");
         // LostMobileModifyActivity sends this after a successful change, closing every step of the
         // flow.

@@ -43,8 +43,8 @@ public class CheckPhoneActivity extends PresenterActivity<CheckPhoneView, PhoneP
     }
 
     @Override
-    public void postEvent(Bundle bundle) {
-        super.postEvent(bundle);
+    public void onPostEvent(Bundle bundle) {
+        super.onPostEvent(bundle);
         String action = bundle.getString("action");
         // Closes this step once the new mobile has been saved.
         if ("ww.action.ACTION_CLOSE_GROUP_PHONE".equals(action)) {

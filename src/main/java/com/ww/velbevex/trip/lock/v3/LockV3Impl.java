@@ -16,7 +16,7 @@ import com.ww.velbevex.bean.user.UserTripBean;
 import com.ww.velbevex.trip.ble.BluetoothManager;
 import com.ww.velbevex.trip.ble.BluetoothManager.BleGattAdapter;
 import com.ww.velbevex.trip.lock.LockController;
-import com.ww.velbevex.trip.lock.callback.LockStatusCallback;
+import com.ww.velbevex.trip.lock.callback.ReadStatusCallback;
 import com.ww.velbevex.trip.lock.callback.OpenLockCallback;
 import com.ww.velbevex.trip.lock.v3.cmd.UnlockCommandFactory;
 import com.ww.velbevex.trip.lock.v3.util.ByteUtils;
@@ -56,7 +56,7 @@ public class LockV3Impl implements LockController {
 
     private ArrayList<byte[]> commandQueue;
     private OpenLockCallback openCallback;
-    private LockStatusCallback statusCallback;
+    private ReadStatusCallback statusCallback;
     private long startTime = 0;
     int commandIndex = 0;
 
@@ -139,7 +139,7 @@ public class LockV3Impl implements LockController {
 
     @Override
     public void readLockStatus(final UserTripBean bean,
-            LockStatusCallback callback) {
+            ReadStatusCallback callback) {
         statusCallback = callback;
 
         BleGattAdapter adapter = new BleGattAdapter() {

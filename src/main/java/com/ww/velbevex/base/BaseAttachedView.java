@@ -1,0 +1,7 @@
+package com.ww.velbevex.base;
+
+/**
+ * Older name of BaseViewModule.
+ */
+public abstract class BaseAttachedView extends BaseViewModule {
+}

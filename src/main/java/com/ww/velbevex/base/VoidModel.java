@@ -1,0 +1,7 @@
+package com.ww.velbevex.base;
+
+/**
+ * Older name of EmptyModel.
+ */
+public class VoidModel extends EmptyModel {
+}

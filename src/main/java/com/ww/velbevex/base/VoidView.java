@@ -1,0 +1,7 @@
+package com.ww.velbevex.base;
+
+/**
+ * Older name of EmptyViewModule.
+ */
+public class VoidView extends EmptyViewModule {
+}

@@ -1,0 +1,7 @@
+package com.ww.velbevex.bean.user;
+
+/**
+ * A coupon offered in the points mall.
+ */
+public class IntegralTicketBean {
+}

@@ -1,0 +1,21 @@
+package com.ww.velbevex.listeners;
+
+import android.animation.Animator;
+
+/**
+ * Animator listener for callers that only need onAnimationEnd.
+ */
+public abstract class AnimatorEndListener implements Animator.AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ww.velbevex.permission;
+
+/**
+ * Older name of PermissionChecker.
+ */
+public class PermissionUtils extends PermissionChecker {
+}

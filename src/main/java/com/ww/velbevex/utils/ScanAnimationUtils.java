@@ -1,0 +1,7 @@
+package com.ww.velbevex.utils;
+
+/**
+ * Older name of AnimatorHelper (scanButtonDownAnimation / scanButtonUpAnimation).
+ */
+public class ScanAnimationUtils extends AnimatorHelper {
+}

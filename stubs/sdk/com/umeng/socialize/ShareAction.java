@@ -1,0 +1,50 @@
+/* Stand-in for Umeng share's ShareAction (outside code, not served by a registry): sends nothing anywhere; share() logs what would be shared and reports onStart, then onResult, on the main looper. */
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private SHARE_MEDIA platform;
+    private String text;
+    private UMWeb media;
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb media) {
+        this.media = media;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void share() {
+        Log.d("ShareAction", "share to " + platform + ": " + (media != null ? media : text));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onStart(platform);
+                callback.onResult(platform);
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Umeng share's SHARE_MEDIA (outside code, not served by a registry): the share platforms the app names. */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, SINA
+}
