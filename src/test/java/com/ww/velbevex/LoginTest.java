@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.ww.velbevex.activities.login.LoginActivity;
 import com.ww.velbevex.api.UserApi;
@@ -45,7 +47,7 @@ public class LoginTest {
 
     @Test
     public void logsInWithTheSmsCodeAndSendsTheToken() {
-        LoginActivity login = phone.launch(LoginActivity.class);
+        Activity login = phone.launch(LoginActivity.class);
         phone.type("et_mobile", MOBILE);
         phone.tap("btn_get_captcha");
         String code = phone.server.lastSmsCode(MOBILE);
