@@ -1,4 +1,4 @@
-/* Stand-in for Umeng share's ShareAction (outside code, not served by a registry): sends nothing anywhere; share() logs what would be shared and reports onStart, then onResult, on the main looper. */
+/* Stand-in for Umeng share's ShareAction (outside code, not served by a registry): sends nothing anywhere; share() logs what would be shared and reports onStart, then onResult (or the outcome a test set with setNextOutcome), on the main looper. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,6 +14,8 @@ public class ShareAction {
     private String text;
     private UMWeb media;
     private UMShareListener callback;
+    /** "result", "cancel" or "error" for the next share (test hook); then back to "result". */
+    private static String nextOutcome = "result";
 
     public ShareAction(Activity activity) {
     }
@@ -38,12 +40,20 @@ public class ShareAction {
         return this;
     }
 
+    public static void setNextOutcome(String outcome) {
+        nextOutcome = outcome;
+    }
+
     public void share() {
+        final String outcome = nextOutcome;
+        nextOutcome = "result";
         Log.d("ShareAction", "share to " + platform + ": " + (media != null ? media : text));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 callback.onStart(platform);
-                callback.onResult(platform);
+                if ("cancel".equals(outcome)) callback.onCancel(platform);
+                else if ("error".equals(outcome)) callback.onError(platform, new Exception("分享失败"));
+                else callback.onResult(platform);
             }
         });
     }

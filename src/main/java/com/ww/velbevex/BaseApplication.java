@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.socialize.UMShareAPI;
 import com.ww.velbevex.bean.PositionBean;
 import com.ww.velbevex.bean.system.SystemConfigBean;
 import com.ww.velbevex.bean.system.SystemVarFinanceBean;
@@ -50,6 +51,7 @@ public class BaseApplication extends Application {
         setSystemConfigBean(null);
         BicycleDbHelper.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        UMShareAPI.get(this);
         String json = SpUtils.get(this, KEY_USER, "", String.class);
         if (!TextUtils.isEmpty(json)) {
             userBean = JSON.parseObject(json, UserBean.class);

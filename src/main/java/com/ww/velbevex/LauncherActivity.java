@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.trello.rxlifecycle.ActivityEvent;
-import com.ww.velbevex.activities.map.MainActivity;
+import com.ww.velbevex.activities.ad.StartupPagesLoader;
 import com.ww.velbevex.activities.subscriber.ProgressSubscriber;
 import com.ww.velbevex.api.SystemApi;
 import com.ww.velbevex.base.ApiModel;
@@ -16,7 +16,7 @@ import com.ww.velbevex.bean.system.SystemConfigBean;
 import rx.functions.Func1;
 
 /**
- * 启动页：加载系统参数（/sys/initParam）后进入首页，首页显示启动公告
+ * 启动页：加载系统参数（/sys/initParam）后显示已下载的启动广告，或进入首页（首页显示启动公告）
  */
 public class LauncherActivity extends BaseActivity {
 
@@ -49,7 +49,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void onEnd() {
                         super.onEnd();
-                        MainActivity.start(LauncherActivity.this, -2, true);
+                        new StartupPagesLoader().start(LauncherActivity.this);
                         finish();
                     }
                 });

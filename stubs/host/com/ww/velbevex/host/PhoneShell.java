@@ -96,11 +96,28 @@ public class PhoneShell {
                     System.out.println("! no image picker is open");
                 }
                 break;
+            case "map":
+                MapHost.command(phone, rest(c));
+                break;
+            case "lock":
+                System.out.println("(" + ("open".equals(c[1]) ? phone.lock.open(c.length > 2 ? c[2] : null)
+                        : phone.lock.close(c.length > 2 ? c[2] : null)) + ")");
+                break;
+            case "bluetooth":
+                phone.lock.setBluetooth("on".equals(c[1]));
+                break;
+            case "contacts":
+                AddressBook.fill(rest(c).split("\\s+"));
+                break;
             case "shot":
                 shot(new File(c[1]));
                 break;
+            case "launch":
+                // The app's icon again: the launcher screen, then the stored startup ad or home.
+                phone.launch(LauncherActivity.class);
+                break;
             default:
-                System.out.println("! commands: tap, type, back, wait, geo, camera, pick, shot, quit");
+                System.out.println("! commands: tap, type, back, wait, geo, camera, pick, map, lock open|close [bike], bluetooth on|off, contacts <name> <number>..., shot, launch, quit");
         }
     }
 

@@ -207,12 +207,12 @@ final class StandInContent {
             s.banners.add(b);
         }
 
-        String[][] marquee = {{"用户138****6621刚刚领取了5元优惠券", "5元优惠券"}, {"本周已有1200位用户选择绿色出行", "绿色出行"}};
+        String[][] marquee = {{"用户138****6621刚刚领取了5元优惠券", "5元优惠券", "activity"}, {"本周已有1200位用户选择绿色出行", "绿色出行", "guide"}};
         for (String[] m : marquee) {
             JSONObject o = new JSONObject(true);
             o.put("content", m[0]);
             o.put("position", m[1]);
-            o.put("redirectUrl", s.url("/h5/activity"));
+            o.put("redirectUrl", s.url("/h5/" + m[2]));
             s.messages.add(o);
         }
 

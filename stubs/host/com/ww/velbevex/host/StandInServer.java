@@ -101,6 +101,8 @@ public class StandInServer {
         JSONObject trip, payment, book;
         /** The last real-name appeal: name, number and the two pictures' URLs. */
         JSONObject appeal;
+        /** Wallet records, newest first (StandInWallet). */
+        final List<JSONObject> walletLog = new ArrayList<>();
     }
 
     static class Bike {
@@ -118,11 +120,14 @@ public class StandInServer {
         }
     }
 
+    /** Coupons, credit, feedback, friends (host hooks for tests). */
+    public StandInMisc misc;
     private final List<String> log = new ArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Set<String> userPaths = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, Map<String, String>> lastFields = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private HttpServer server;
     private String base = "";
@@ -140,6 +145,10 @@ public class StandInServer {
     final List<JSONObject> groups = new ArrayList<>();
     final Map<String, JSONObject> weather = new LinkedHashMap<>();
     String prompt = "";
+    /** Bikes' trips; its test hooks set a rider's balance. */
+    public StandInRides rides;
+    public StandInAds ads;
+    private StandInWallet wallet;
 
     /** Starts the server and answers its base URL "http://127.0.0.1:<port>". */
     public String start() {
@@ -152,6 +161,10 @@ public class StandInServer {
         synchronized (this) {
             new StandInAccounts(this);
             new StandInContent(this);
+            rides = new StandInRides(this);
+            ads = new StandInAds(this);
+            wallet = new StandInWallet(this);
+            misc = new StandInMisc(this);
         }
         server.createContext("/", this::exchange);
         server.start();
@@ -170,6 +183,25 @@ public class StandInServer {
 
     public synchronized String lastSmsCode(String mobile) {
         return lastSms.get(mobile);
+    }
+
+    /** The form fields (not the file parts) of the last request to a path, or null. */
+    public synchronized Map<String, String> lastFields(String path) {
+        return lastFields.get(path);
+    }
+
+    public synchronized void addWalletRecord(String mobile, String title, String price) {
+        StandInWallet.record(users.get(mobile), title, price);
+    }
+
+    /** Test code only: the payment platform reports the user's latest unpaid order paid; answers its pay_no, or null. */
+    public synchronized String payLatestOrder(String mobile) {
+        return wallet.payLatestOrder(users.get(mobile));
+    }
+
+    /** The user's balance as the server keeps it, e.g. "-3.00" after a ride it did not cover. */
+    public synchronized void setBalance(String mobile, String money) {
+        users.get(mobile).info.put("money", money);
     }
 
     public synchronized List<String> takeLog() {
@@ -235,6 +267,7 @@ public class StandInServer {
             parseBody(readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"), r);
             JSONObject answer;
             synchronized (this) {
+                lastFields.put(path, new HashMap<>(r.params));
                 answer = answer(path, endpoint, r, ex.getRequestHeaders().getFirst("APP_TOKEN"));
             }
             send(ex, 200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -343,6 +376,8 @@ public class StandInServer {
             send(ex, 200, path.matches("(?i).*\\.png$") ? "image/png" : "image/jpeg", stored);
         } else if (path.startsWith("/img/") || path.startsWith("/upload/")) {
             send(ex, 200, "image/png", png(path));
+        } else if (path.startsWith(StandInAds.MEDIA)) {
+            ads.serve(ex, path);
         } else if (path.startsWith("/h5/")) {
             String html;
             synchronized (this) {

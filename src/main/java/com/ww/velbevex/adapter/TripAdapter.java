@@ -68,6 +68,16 @@ public class TripAdapter extends BaseQuickAdapter<TripDetailBean, BaseViewHolder
             }
         });
 
+        //分享
+        View share = holder.getView(R.id.btn_share);
+        share.setVisibility(View.VISIBLE);
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragment.shareTrip(tripDetail);
+            }
+        });
+
         //行程详情
         holder.getView(R.id.rl_container).setOnClickListener(new View.OnClickListener() {
             @Override

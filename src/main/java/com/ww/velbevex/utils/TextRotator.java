@@ -76,8 +76,11 @@ public class TextRotator {
         return text;
     }
 
+    /**
+     * The index of the text on show (position already counts the next one).
+     */
     public int getPosition() {
-        return position;
+        return texts.size() > 1 ? Math.max(0, position - 1) % texts.size() : 0;
     }
 
     private void showText(CharSequence text) {

@@ -52,7 +52,7 @@ public class PoiSearchTask implements PoiSearch.OnPoiSearchListener {
             for (PoiItem poiItem : pois) {
                 // The address is province, city and district names joined with no separator.
                 PositionBean bean = new PositionBean(poiItem.getLatLonPoint().getLatitude(),
-                        poiItem.getLatLonPoint().getLongitude(), poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getAdName(), poiItem.getTitle());
+                        poiItem.getLatLonPoint().getLongitude(), poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getAdName(), poiItem.getTitle(), null, null, null);
                 beanList.add(bean);
             }
             // An empty hit list still reaches the listener as an empty list. With no listener set,

@@ -59,7 +59,7 @@ public class TripEndActivity extends PresenterActivity<TripEndView, TripModel> {
     //============================= 接收上次缴费的状态 =============================
     if (tripEndBean != null) { //行程信息
       viewModule.showTripEndBean(tripEndBean);
-      if (isTypeThree(tripEndBean.getObj().getTrip_status())) { //行程已支付
+      if (isTypeFour(tripEndBean.getObj().getTrip_status())) { //行程已支付
         showToast("行程已支付");
         viewModule.hidePayButton();
       } else { //当前行程需要补缴车费

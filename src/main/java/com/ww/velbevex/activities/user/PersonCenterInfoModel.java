@@ -12,6 +12,9 @@ import com.ww.velbevex.bean.user.UserInfoBean;
 import com.ww.velbevex.bean.user.UserInfoCacheBean;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import rx.functions.Func1;
 
@@ -46,7 +49,11 @@ public class PersonCenterInfoModel extends BaseModel {
                 // so the image shows without being downloaded again. This is skipped when no
                 // avatar file was given.
                 if (avatar != null)
-                    ImageLoader.getInstance().getDiscCache().put(userBean.getAvatar(), avatar);
+                    try (InputStream in = new FileInputStream(avatar)) {
+                        ImageLoader.getInstance().getDiscCache().save(userBean.getAvatar(), in, null);
+                    } catch (IOException e) {
+                        // Unreadable: the avatar is then downloaded like any other.
+                    }
                 return userBean;
             }
         }).compose(RxHelper.<UserInfoBean>cutMain()).compose(rxLifecycle).subscribe(subscriber);

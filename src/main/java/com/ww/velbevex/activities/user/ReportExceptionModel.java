@@ -10,7 +10,7 @@ import com.ww.velbevex.bean.api.ResponseBean;
 
 import java.io.File;
 
-import ww.com.http.interfaces.UploadProgressListener;
+import com.ww.http.listener.ProgressListener;
 import ww.com.http.rx.RxHelper;
 
 public class ReportExceptionModel extends BaseModel {
@@ -22,7 +22,7 @@ public class ReportExceptionModel extends BaseModel {
     public void bicycleTrouble(String bike, String common, String supplement, File image,
                                LifecycleTransformer rxLifecycle, HttpSubscriber<ResponseBean> subscriber) {
         // An empty supplement is sent as null, not as an empty string. Upload progress is ignored.
-        FeedbackApi.bicycleTrouble(bike, common, TextUtils.isEmpty(supplement) ? null : supplement, image, new UploadProgressListener() {
+        FeedbackApi.bicycleTrouble("1", bike, common, TextUtils.isEmpty(supplement) ? null : supplement, null, null, null, image, new ProgressListener() {
             @Override
             public void onProgress(long currentBytesCount, long totalBytesCount, boolean done) {
 

@@ -15,14 +15,14 @@ import ww.com.http.rx.RxHelper;
 public class ChargeDepositModel extends RechargeModel {
     public void alipay(String id, LifecycleTransformer rxLifecycle,
                        HttpSubscriber<AlipyBean> subscriber) {
-        RechargeApi.alipayDeposit(id)
+        RechargeApi.alipayDeposit(null, null, null, null, id)
                 .map(new ResponseBeanFunc()).map(new AlipayFuc())
                 .compose(RxHelper.<AlipyBean>cutMain()).compose(rxLifecycle).subscribe(subscriber);
     }
 
     public void wechat(String id, LifecycleTransformer rxLifecycle,
                        HttpSubscriber<WechatPayBean> subscriber) {
-        RechargeApi.wechatDeposit(id)
+        RechargeApi.wechatDeposit(null, null, null, null, id)
                 .map(new ResponseBeanFunc()).map(new WechatPayFuc())
                 .compose(RxHelper.<WechatPayBean>cutMain()).compose(rxLifecycle).subscribe(subscriber);
     }

@@ -21,7 +21,7 @@ public class ChargeWalletModel extends ChargeDepositModel {
      */
     public void alipay2(String id, LifecycleTransformer rxLifecycle,
                         HttpSubscriber<ResponseBean> subscriber) {
-        RechargeApi.alipayRecharge(id)
+        RechargeApi.alipayRecharge(null, null, null, id)
                 .map(new ResponseBeanFunc())
                 .compose(RxHelper.<ResponseBean>cutMain()).compose(rxLifecycle).subscribe(subscriber);
     }
@@ -29,7 +29,7 @@ public class ChargeWalletModel extends ChargeDepositModel {
     @Override
     public void alipay(String id, LifecycleTransformer rxLifecycle,
                        HttpSubscriber<AlipyBean> subscriber) {
-        RechargeApi.alipayRecharge(id)
+        RechargeApi.alipayRecharge(null, null, null, id)
                 .map(new ResponseBeanFunc()).map(new AlipayFuc())
                 .compose(RxHelper.<AlipyBean>cutMain()).compose(rxLifecycle).subscribe(subscriber);
     }
@@ -37,7 +37,7 @@ public class ChargeWalletModel extends ChargeDepositModel {
     @Override
     public void wechat(String id, LifecycleTransformer rxLifecycle,
                        HttpSubscriber<WechatPayBean> subscriber) {
-        RechargeApi.wechatRecharge(id)
+        RechargeApi.wechatRecharge(null, null, null, id)
                 .map(new ResponseBeanFunc()).map(new WechatPayFuc())
                 .compose(RxHelper.<WechatPayBean>cutMain()).compose(rxLifecycle).subscribe(subscriber);
     }

@@ -76,11 +76,11 @@ public class RinkingActivity extends PresenterActivity<RinkingView, FriendPresen
     }
 
     public void requestDoVote(FriendDataBean data) {
-        // The voted result is ignored; only ProgressSubscriber's own handling runs.
+        // doVote marks the row's bean voted with the new count; the list is redrawn to show it.
         model.doVote(data, bindUntilEvent(ActivityEvent.DESTROY), new ProgressSubscriber<FriendDataBean>(this, true) {
             @Override
             public void onNext(FriendDataBean responseBean) {
-
+                adapter.notifyDataSetChanged();
             }
         });
     }

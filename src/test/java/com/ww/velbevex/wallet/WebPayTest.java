@@ -1,0 +1,61 @@
+package com.ww.velbevex.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.ww.velbevex.BaseApplication;
+import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.activities.map.WebFragment;
+import com.ww.velbevex.host.Phone;
+import com.ww.wxpay.wxapi.WechatPay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Payments asked for by an H5 page through the NativeObject bridge, and their results back to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPayTest {
+
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        phone = new Phone();
+        BaseApplication.getInstance().setUserBean(null);
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    @Test
+    public void thePageLearnsEachPaymentResult() throws InterruptedException {
+        phone.server.addChannel("8", "商城", false);
+        phone.launch(LauncherActivity.class);
+        phone.tap("商城");
+        WebView page = (WebView) phone.find("webview");
+        WebFragment bridge = (WebFragment) shadowOf(page).getJavascriptInterface("NativeObject");
+
+        pay(bridge, "{\"payType\":\"AliPay\",\"payNo\":\"H501\",\"aliPayInfo\":{\"pay_no\":\"H501\",\"pay_info\":\"out_trade_no=H501\"}}");
+        assertEquals("javascript:appJs.setNativePayResult('H501',0)", shadowOf(page).getLastEvaluatedJavascript());
+
+        // WeChat answers through the "wxpay" event and its "status" key.
+        WechatPay.setNextResultPaid(true);
+        pay(bridge, "{\"payType\":\"WechatPay\",\"payNo\":\"H502\",\"wechatPayInfo\":{\"prepayid\":\"H502\"}}");
+        assertEquals("javascript:appJs.setNativePayResult('H502',1)", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** The page's call arrives on the WebView's bridge thread, not the main one. */
+    private void pay(WebFragment bridge, String json) throws InterruptedException {
+        Thread bridgeThread = new Thread(() -> bridge.doNativePay(json));
+        bridgeThread.start();
+        bridgeThread.join();
+        phone.settle();
+    }
+}
