@@ -165,7 +165,7 @@ public class AccountTest extends AccountTestBase {
     public void logoutIsRefusedWhileRiding() {
         meTab();
         // The rider unlocked a bike.
-        TripApi.start(null, null, "20000001", "").map(new ApiModel.ResponseBodyFunc()).toBlocking().first();
+        TripApi.start(null, null, "200000001", "").map(new ApiModel.ResponseBodyFunc()).toBlocking().first();
         refreshUser();
         phone.tap("stv_item_setting");
         requests();

@@ -40,7 +40,6 @@ public abstract class AccountTestBase {
     public void setUp() {
         phone = new Phone();
         BaseApplication.getInstance().setUserBean(null);
-        shadowOf(phone.app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         phone.launch(LauncherActivity.class);
         if (phone.find("iv_close_noticeDialog") != null) phone.tap("iv_close_noticeDialog");
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -139,7 +138,6 @@ public class HomeTest {
 
     @Test
     public void theScanScreenExplainsHowToScan() {
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.CAMERA);
         phone.launch(ScanUnlockActivity.class);
         phone.tap("说明");
         assertNotNull(phone.find("如何扫码开锁"));

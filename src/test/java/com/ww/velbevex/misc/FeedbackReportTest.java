@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,9 +81,8 @@ public class FeedbackReportTest extends MiscTestBase {
     public void reportsABikeWithAPictureOnceAndRefusesAnUnknownBike() throws Exception {
         AMapLocationClient.setDevicePosition(30.66, 104.06);
         phone.waitSeconds(2);
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
-        Activity report = openReport("http://example.com/bike?code=20000001");
+        Activity report = openReport("http://example.com/bike?code=200000001");
         phone.type("et_exception_info_append", "锁打不开");
         phone.tap("iv_take_photo");
         File picture = File.createTempFile("bike", ".jpg");
@@ -94,14 +92,14 @@ public class FeedbackReportTest extends MiscTestBase {
         assertEquals("上报成功，感谢您的反馈", phone.latestToast());
         assertTrue(report.isDestroyed());
         JSONObject sent = phone.server.misc.reports().get(0);
-        assertEquals("20000001", sent.getString("qrcode"));
+        assertEquals("200000001", sent.getString("qrcode"));
         assertEquals("2", sent.getString("type"));
         assertEquals("锁打不开", sent.getString("summary"));
         assertEquals(30.66, sent.getDoubleValue("lat"), 1e-6);
         assertTrue(sent.getString("picture").contains("/upload/"));
 
         // The same bike again: the server answers had_feedback, and the screen closes with RESULT_OK as on success.
-        report = openReport("20000001");
+        report = openReport("200000001");
         phone.tap("btn_submit");
         assertEquals("您已上报过该车辆的故障，我们会尽快处理", phone.latestToast());
         assertTrue(report.isDestroyed());

@@ -3,9 +3,7 @@ package com.ww.velbevex.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ public class RankingTest extends MiscTestBase {
         BaseApplication.getInstance().setUserBean(null);
         phone.login(MOBILE);
         AddressBook.fill("李四", "139 0013 9000", "王五", "137-0013-7000", "物业", "");
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         openFromMe("stv_item_friend");
         assertEquals(RinkingActivity.class, phone.top().getClass());

@@ -42,7 +42,7 @@ public class RideTest extends RideTestBase {
         rideV2();
         assertTrue(phone.lock.isOpen(V2));
         assertEquals("1.0", text("tv_price_total"));
-        assertTrue(log().contains("trip 1 started: bike 20000001, battery 80"));
+        assertTrue(log().contains("trip 1 started: bike 200000001, battery 80"));
         // The finish button reads the lock over Bluetooth: still open, so the ride goes on.
         phone.tap("tv_finish_cycling");
         assertEquals(string(R.string.str_end_trip_bluetooth_toast), phone.latestToast());

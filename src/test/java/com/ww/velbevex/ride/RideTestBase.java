@@ -1,9 +1,7 @@
 package com.ww.velbevex.ride;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +37,7 @@ public abstract class RideTestBase {
 
     static final String MOBILE = "13800138030";
     /** Seeded bikes: a Bluetooth (batch "2") lock and a password (batch "3") lock. */
-    static final String V2 = "20000001", V3 = "20000003";
+    static final String V2 = "200000001", V3 = "200000003";
     Phone phone;
 
     @Before
@@ -47,7 +45,6 @@ public abstract class RideTestBase {
         AMapLocationClient.clearDevicePosition();
         ScannerView.setCameraImage(null);
         phone = new Phone();
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.CAMERA);
         BaseApplication.getInstance().setUserBean(null);
         phone.launch(LauncherActivity.class);
         phone.tap("iv_close_noticeDialog");

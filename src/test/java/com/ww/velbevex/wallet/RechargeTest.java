@@ -3,9 +3,7 @@ package com.ww.velbevex.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -97,7 +95,6 @@ public class RechargeTest extends WalletTestBase {
         phone.back();
         phone.server.setBalance(MOBILE, "0.00");
         serverUser();
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.CAMERA);
         Thread.sleep(1000); // the button ignores a press within a second of the last one
         phone.tap("iv_scan");
         assertEquals(ScanUnlockActivity.class, phone.top().getClass());
