@@ -15,31 +15,13 @@ import com.ww.velbevex.api.exception.RequestException;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.bean.api.ResponseBean;
 import com.ww.velbevex.bean.user.UserBean;
-import com.ww.velbevex.host.Phone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Login with the SMS code, the token on later requests, and what the login screen refuses. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends PhoneTest {
 
     private static final String MOBILE = "13800138000";
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
 
     private ResponseBean userInfo() {
         return UserApi.info("1", null, null).map(new ApiModel.ResponseBodyFunc()).toBlocking().first();

@@ -11,42 +11,30 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.api.UserApi;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.bean.user.UserBean;
 import com.ww.velbevex.bean.user.UserInfoBean;
-import com.ww.velbevex.host.Phone;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The app started on a phone whose user allowed storage and camera; the account screens from the "me" tab. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public abstract class AccountTestBase {
+public abstract class AccountTestBase extends PhoneTest {
 
     static final String MOBILE = "13800138040", ID = "11010519491231002X";
-    Phone phone;
 
     @Before
     public void setUp() {
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
         phone.launch(LauncherActivity.class);
         if (phone.find("iv_close_noticeDialog") != null) phone.tap("iv_close_noticeDialog");
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     /** Logged in, on the "me" tab. */

@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.ad.AdImageActivity;
 import com.ww.velbevex.activities.ad.AdVideoActivity;
 import com.ww.velbevex.activities.map.MainActivity;
@@ -19,37 +19,24 @@ import com.ww.velbevex.activities.user.WebFragmentContainerActivity;
 import com.ww.velbevex.bean.ad.AdBean;
 import com.ww.velbevex.bean.ad.UrlPathBean;
 import com.ww.velbevex.db.BicycleDbHelper;
-import com.ww.velbevex.host.Phone;
 import com.ww.velbevex.host.StandInAds;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The startup ad: downloaded after the map has loaded, shown on the next launch, then home. */
-@RunWith(RobolectricTestRunner.class)
-public class StartupAdTest {
+public class StartupAdTest extends PhoneTest {
 
     private static final long DAY = 86400000L;
-    private Phone phone;
     private StandInAds ads;
 
     @Before
     public void setUp() {
-        phone = new Phone();
         ads = phone.server.ads;
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     private UrlPathBean stored(String adId) {

@@ -15,40 +15,27 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.login.LoginActivity;
 import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.activities.map.WebFragment;
 import com.ww.velbevex.activities.unlock.ScanUnlockActivity;
 import com.ww.velbevex.activities.user.WebFragmentContainerActivity;
-import com.ww.velbevex.host.Phone;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The start, the home's tabs, the startup notice, web tabs and pages, and the scan explanation. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeTest {
-
-    private Phone phone;
+public class HomeTest extends PhoneTest {
 
     @Before
     public void setUp() {
         AMapLocationClient.clearDevicePosition();
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     private List<String> tabs() {

@@ -17,8 +17,8 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.login.LoginActivity;
 import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.activities.user.IdCardAuthActivity;
@@ -27,38 +27,25 @@ import com.ww.velbevex.bean.map.BicycleMapBean;
 import com.ww.velbevex.bean.map.ParkItemBean;
 import com.ww.velbevex.bean.map.ShopItemBean;
 import com.ww.velbevex.host.MapHost;
-import com.ww.velbevex.host.Phone;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The map tab: locating, nearby bikes and places, walking routes, banner, top tabs, marquee and the scan gates. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MapTest {
+public class MapTest extends PhoneTest {
 
     private static final String MOBILE = "13900139000";
-    private Phone phone;
 
     @Before
     public void setUp() {
         AMapLocationClient.clearDevicePosition();
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
         phone.launch(LauncherActivity.class);
         phone.tap("iv_close_noticeDialog");
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     private void geo(double lat, double lon) {

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.ww.http.exception.ParseException;
 import com.ww.http.rx.RxSchedulers;
 import com.ww.velbevex.BaseApplication;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.R;
 import com.ww.velbevex.activities.login.LoginActivity;
 import com.ww.velbevex.activities.subscriber.ProgressSubscriber;
@@ -22,7 +23,6 @@ import com.ww.velbevex.api.TripApi;
 import com.ww.velbevex.api.UserApi;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.bean.api.ResponseBean;
-import com.ww.velbevex.host.Phone;
 import com.ww.velbevex.listeners.LoadDataListener;
 
 import java.io.OutputStream;
@@ -34,38 +34,26 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.ResponseBody;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Observable;
 
 /** The answer envelope and the error paths, as ProgressSubscriber shows them. */
-@RunWith(RobolectricTestRunner.class)
-public class EnvelopeTest {
+public class EnvelopeTest extends PhoneTest {
 
-    private Phone phone;
     /** A server of the test's own that answers every request with rawStatus and rawBody. */
     private HttpServer raw;
     private volatile int rawStatus;
     private volatile String rawBody;
     private Throwable failure;
 
-    @Before
-    public void setUp() {
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
     @After
     public void tearDown() {
         if (raw != null) {
             raw.stop(0);
         }
-        phone.close();
     }
 
     @Test

@@ -9,35 +9,17 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ww.velbevex.BaseApplication;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.wallet.WalletDetailsActivity;
 import com.ww.velbevex.bean.wallet.WalletDetailBean;
-import com.ww.velbevex.host.Phone;
 import com.ww.velbevex.listeners.LoadDataListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Paging through PagingSubscriber and BaseRefreshView, on the wallet details list. */
-@RunWith(RobolectricTestRunner.class)
-public class PagingTest {
+public class PagingTest extends PhoneTest {
 
     private static final String MOBILE = "13800138001";
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
 
     @Test
     public void topPageReplacesNextPagesAppendAndTheBottomStops() {

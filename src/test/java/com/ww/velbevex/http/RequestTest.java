@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ww.velbevex.BaseApplication;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.api.UserApi;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.bean.user.UserInfoBean;
-import com.ww.velbevex.host.Phone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,32 +18,15 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** What the server receives from HttpRequest: form fields without the null ones, and JPG parts. */
-@RunWith(RobolectricTestRunner.class)
-public class RequestTest {
+public class RequestTest extends PhoneTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
 
     @Test
     public void nullFieldsAreLeftOutAndAJpgPartArrivesWhole() throws Exception {

@@ -4,43 +4,30 @@ import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
-import com.ww.velbevex.host.Phone;
+import com.ww.velbevex.PhoneTest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** A phone with the app started and a user logged in, on the map. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public abstract class MiscTestBase {
+public abstract class MiscTestBase extends PhoneTest {
 
     static final String MOBILE = "13800138000";
-    Phone phone;
     private final List<String> log = new ArrayList<>();
 
     @Before
     public void setUp() {
         AMapLocationClient.clearDevicePosition();
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
         phone.launch(LauncherActivity.class);
         phone.waitSeconds(5);
         phone.login(MOBILE);
         phone.server.takeLog();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     /** The "我的" tab's row with the given id. */

@@ -11,11 +11,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.api.UserApi;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.bean.user.UserBean;
-import com.ww.velbevex.host.Phone;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,28 +24,21 @@ import javax.imageio.ImageIO;
 
 import cn.marno.kkqrcode.ScannerView;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The app started, a verified VIP rider with a balance logged in, on the map at the seeded bikes. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public abstract class RideTestBase {
+public abstract class RideTestBase extends PhoneTest {
 
     static final String MOBILE = "13800138030";
     /** Seeded bikes: a Bluetooth (batch "2") lock and a password (batch "3") lock. */
     static final String V2 = "200000001", V3 = "200000003";
-    Phone phone;
 
     @Before
     public void setUp() {
         AMapLocationClient.clearDevicePosition();
         ScannerView.setCameraImage(null);
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
         phone.launch(LauncherActivity.class);
         phone.tap("iv_close_noticeDialog");
         phone.login(MOBILE);
@@ -53,11 +46,6 @@ public abstract class RideTestBase {
         refreshUser();
         AMapLocationClient.setDevicePosition(30.66, 104.06);
         phone.waitSeconds(2);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     /** The app's copy of the user as the server keeps it, as after the map's next refresh. */

@@ -6,41 +6,29 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.api.RechargeApi;
 import com.ww.velbevex.api.UserApi;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.bean.user.UserBean;
 import com.ww.velbevex.bean.user.UserInfoBean;
-import com.ww.velbevex.host.Phone;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.ResponseBody;
 import rx.Observable;
 
 /** The app started, a user logged in with real-name verification (the wallet asks for it), on the map. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class WalletTestBase {
+public abstract class WalletTestBase extends PhoneTest {
 
     static final String MOBILE = "13800138020";
-    Phone phone;
 
     @Before
     public void setUp() {
         AMapLocationClient.clearDevicePosition();
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
         phone.launch(LauncherActivity.class);
         phone.login(MOBILE);
         save(UserApi.inputRealnameAuth(MOBILE, "张三", "11010519491231002X", null, null));
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
     }
 
     private static String data(Observable<ResponseBody> request) {

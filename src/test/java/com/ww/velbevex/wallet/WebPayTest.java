@@ -5,34 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.LauncherActivity;
+import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.map.WebFragment;
-import com.ww.velbevex.host.Phone;
 import com.ww.wxpay.wxapi.WechatPay;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Payments asked for by an H5 page through the NativeObject bridge, and their results back to the page. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPayTest {
-
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        phone = new Phone();
-        BaseApplication.getInstance().setUserBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
+public class WebPayTest extends PhoneTest {
 
     @Test
     public void thePageLearnsEachPaymentResult() throws InterruptedException {
