@@ -205,17 +205,6 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
     }
 
     /**
-     * Targets of the stale MapTripPresenter_ViewBinding, which nothing binds: the ride panel's
-     * end button is tv_finish_cycling now, and it has no password button.
-     */
-    void endTrip() {
-        finishCycling();
-    }
-
-    void seeBicyclePwd() {
-    }
-
-    /**
      * 检查平台状态，然后进行结束
      */
     private void checkPlatformStatusAndEnd(final UserTripBean tripBean) {
