@@ -142,27 +142,22 @@ final class StandInAccounts {
             userByMobile(r.required("mobile"));
             return null;
         });
-        s.on("/user/newMobileValid", false, r -> {
-            String old = r.required("oldMobile"), mobile = r.required("newMobile");
-            if (!identityChecked.contains(old)) throw new Fail("realname_error", "请先验证身份信息");
-            User u = userByMobile(old);
-            useSms(mobile, r.param("captcha"));
-            changeMobile(u, mobile);
-            identityChecked.remove(old);
-            r.msg = "手机号修改成功";
-            return s.userBean(u);
-        });
-        s.on("/user/mobileLost", false, r -> {
-            String old = r.required("old_mobile"), mobile = r.required("mobile");
-            if (!identityChecked.contains(old)) throw new Fail("realname_error", "请先验证身份信息");
-            User u = userByMobile(old);
-            useSms(mobile, r.param("captcha"));
-            changeMobile(u, mobile);
-            identityChecked.remove(old);
-            r.msg = "手机号修改成功";
-            return s.userBean(u);
-        });
+        s.on("/user/newMobileValid", false, mobileChange("oldMobile", "newMobile"));
+        s.on("/user/mobileLost", false, mobileChange("old_mobile", "mobile"));
+    }
 
+    /** Moves a user whose identity was checked to a new mobile that its SMS code confirms. */
+    private StandInServer.Endpoint mobileChange(String oldKey, String newKey) {
+        return r -> {
+            String old = r.required(oldKey), mobile = r.required(newKey);
+            if (!identityChecked.contains(old)) throw new Fail("realname_error", "请先验证身份信息");
+            User u = userByMobile(old);
+            useSms(mobile, r.param("captcha"));
+            changeMobile(u, mobile);
+            identityChecked.remove(old);
+            r.msg = "手机号修改成功";
+            return s.userBean(u);
+        };
     }
 
     static void checkMobile(String mobile) {
