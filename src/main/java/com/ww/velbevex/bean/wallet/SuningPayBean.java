@@ -3,10 +3,8 @@ package com.ww.velbevex.bean.wallet;
 /**
  * A Suning Pay order; id is the recharge record.
  */
-public class SuningPayBean {
+public class SuningPayBean extends PayOrderBean {
     private String id;
-    private String pay_no;
-    private String pay_info;
 
     public String getId() {
         return id;
@@ -14,21 +12,5 @@ public class SuningPayBean {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getPay_no() {
-        return pay_no;
-    }
-
-    public void setPay_no(String pay_no) {
-        this.pay_no = pay_no;
-    }
-
-    public String getPay_info() {
-        return pay_info;
-    }
-
-    public void setPay_info(String pay_info) {
-        this.pay_info = pay_info;
     }
 }

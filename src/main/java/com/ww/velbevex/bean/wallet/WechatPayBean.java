@@ -3,23 +3,5 @@ package com.ww.velbevex.bean.wallet;
 /**
  * A WeChat Pay order: pay_info is the prepay JSON.
  */
-public class WechatPayBean {
-    private String pay_no;
-    private String pay_info;
-
-    public String getPay_no() {
-        return pay_no;
-    }
-
-    public void setPay_no(String pay_no) {
-        this.pay_no = pay_no;
-    }
-
-    public String getPay_info() {
-        return pay_info;
-    }
-
-    public void setPay_info(String pay_info) {
-        this.pay_info = pay_info;
-    }
+public class WechatPayBean extends PayOrderBean {
 }
