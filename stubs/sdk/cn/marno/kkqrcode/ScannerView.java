@@ -49,7 +49,7 @@ public class ScannerView extends FrameLayout {
         addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Host hook: the picture in front of the phone's camera; null means no camera picture. */
+    /** Host hook: the picture in front of the phone's camera; null means the camera sees nothing. */
     public static void setCameraImage(File f) {
         cameraImage = f;
         MAIN.post(() -> {
@@ -110,10 +110,7 @@ public class ScannerView extends FrameLayout {
             }
         }
         preview.setImageBitmap(bitmap);
-        if (bitmap == null) {
-            delegate.onScanQRCodeOpenCameraError();
-            return;
-        }
+        if (bitmap == null) return; // nothing in front of the camera: keep looking
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);

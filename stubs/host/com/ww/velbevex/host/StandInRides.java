@@ -1,6 +1,7 @@
 /* Stand-in for the app's backend server (see StandInServer): scanning a bike, trips (start, start status, status, end,
  * pay, details, list, trace upload), written from BicycleApi, TripApi and the code that parses their answers
- * (/credit/shareTrip is StandInMisc's). Every started unit of UNIT_MIN minutes costs UNIT_PRICE, as the riding panel
+ * (/credit/shareTrip is StandInMisc's). An ended trip is paid from the balance when it covers the price, else it
+ * stays unpaid ("3") until /trip/payTrip or a paid trip order (StandInWallet). Every started unit of UNIT_MIN minutes costs UNIT_PRICE, as the riding panel
  * counts. Password locks report opening and closing here (StandInLock), as such locks do over their own network. */
 package com.ww.velbevex.host;
 
@@ -70,7 +71,7 @@ public final class StandInRides {
             Trip mine = riding(r.user), theirs = ridden(bike);
             lastScanned = bike.code;
             if (mine != null) throw new Fail("bicycle_in_use", "您有尚未结束的行程", obj(tripBean(mine)));
-            if (theirs != null) throw new Fail("bicycle_in_use", "该车正在使用中", obj(bikeBean(bike)));
+            if (theirs != null) throw new Fail("bicycle_is_used", "该车正在使用中");
             if (!bike.password.isEmpty()) waiting.put(bike.code, r.user);
             return obj(bikeBean(bike));
         });
@@ -105,13 +106,8 @@ public final class StandInRides {
             Trip t = trip(r);
             if ("2".equals(t.status)) throw new Fail("trip_not_over", "行程尚未结束");
             if ("4".equals(t.status)) throw new Fail("trip_is_paid", "该行程已支付");
-            BigDecimal money = new BigDecimal(r.user.info.getString("money"));
-            if (money.compareTo(t.price) < 0) throw new Fail("money_not_enough", "余额不足，请先充值");
-            r.user.info.put("money", money.subtract(t.price).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            t.status = "4";
+            if (!payFromBalance(t)) throw new Fail("money_not_enough", "余额不足，请先充值");
             owes(r.user);
-            StandInWallet.record(r.user, "骑行消费", "-" + t.price.toPlainString());
-            s.log("trip " + t.id + " paid: " + t.price + " from the balance");
             r.msg = "支付成功";
             return null;
         });
@@ -194,6 +190,23 @@ public final class StandInRides {
         synchronized (s) {
             return lastScanned;
         }
+    }
+
+    /** The price that a user's ended, unpaid trip owes (StandInWallet's trip orders). */
+    double owed(User u, String tripId) {
+        Trip t = find(u, tripId);
+        if (t == null) throw new Fail("trip_not_exist", "行程不存在");
+        if (!"3".equals(t.status)) throw new Fail("trip_is_paid", "该行程无需支付");
+        return t.price.doubleValue();
+    }
+
+    /** A paid trip order pays its trip. */
+    void paidByOrder(User u, String tripId) {
+        Trip t = find(u, tripId);
+        t.status = "4";
+        owes(u);
+        StandInWallet.record(u, "骑行消费", "-" + t.price.toPlainString());
+        s.log("trip " + t.id + " paid: " + t.price + " by its order");
     }
 
     /** A password lock reports it was opened: the trip of the user who was given its password starts. */
@@ -283,10 +296,22 @@ public final class StandInRides {
         t.endLon = lon;
         int units = (t.min() - 1) / Integer.parseInt(UNIT_MIN) + 1;
         t.price = new BigDecimal(UNIT_PRICE).multiply(BigDecimal.valueOf(units)).setScale(2, RoundingMode.HALF_UP);
-        t.status = t.price.signum() > 0 ? "3" : "4";
+        t.status = "3";
         t.user.trip = null;
-        owes(t.user);
         s.log("trip " + t.id + " ended (" + how + "): " + t.min() + " min, " + t.price);
+        payFromBalance(t);
+        owes(t.user);
+    }
+
+    /** Pays an ended trip from its user's balance when the balance covers the price; false, and unpaid, when not. */
+    private boolean payFromBalance(Trip t) {
+        BigDecimal money = new BigDecimal(t.user.info.getString("money"));
+        if (money.compareTo(t.price) < 0) return false;
+        t.user.info.put("money", money.subtract(t.price).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        t.status = "4";
+        StandInWallet.record(t.user, "骑行消费", "-" + t.price.toPlainString());
+        s.log("trip " + t.id + " paid: " + t.price + " from the balance");
+        return true;
     }
 
     /** The user's platform status and unpaid trip after a trip ended or was paid. */

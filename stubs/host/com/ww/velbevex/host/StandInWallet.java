@@ -1,8 +1,9 @@
 /* Stand-in for the app's backend server (see StandInServer): the wallet, written from WalletApi, RechargeApi,
  * SesameApi and their callers (WalletLogQuery, DepositPayment, RechargePayment, WalletPaymentBase): wallet records
- * (/wallet/detail, a page of WalletDetailBean: title, created, price), payment orders for the four channels (unpaid
- * until test code pays them: no payment platform reports here), /recharge/query, the recharge amounts, the deposit
- * refund and the Sesame credit check (no Sesame service exists, so no code passes it). */
+ * (/wallet/detail, a page of WalletDetailBean: title, created, price), payment orders for the four channels (a trip's
+ * order for the price that the trip owes; unpaid until test code pays them: no payment platform reports here),
+ * /recharge/query, the recharge amounts, the deposit refund and the Sesame credit check (no Sesame service exists,
+ * so no code passes it). */
 package com.ww.velbevex.host;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,10 +26,10 @@ final class StandInWallet {
     /** Recharge amounts offered: recharge, gift. */
     private static final String[][] RECHARGE_ITEMS = {{"10", "2"}, {"20", "5"}, {"50", "15"}, {"100", "40"}};
 
-    /** A payment order: type "1" recharge, "2" deposit, "4" VIP. */
+    /** A payment order: type "1" recharge, "2" deposit, "3" a trip, "4" VIP. */
     private static class Order {
         User user;
-        String id, payNo, type;
+        String id, payNo, type, tripId;
         double price, gift;
         boolean paid;
     }
@@ -125,6 +126,10 @@ final class StandInWallet {
             double need = u.getDoubleValue("deposit_required") - u.getDoubleValue("deposit");
             if (need <= 0) throw new Fail("deposit_paid", "您已缴纳押金");
             if (o.price != need) throw new Fail("param_error", "押金金额不正确");
+        } else if ("3".equals(o.type)) {
+            subject = "骑行费用";
+            o.tripId = r.required("trip_id");
+            if (o.price != s.rides.owed(r.user, o.tripId)) throw new Fail("param_error", "行程金额不正确");
         } else if ("4".equals(o.type)) {
             subject = "VIP会员";
             if ("1".equals(u.getString("is_vip"))) throw new Fail("vip_exist", "您已经是VIP会员了");
@@ -166,6 +171,8 @@ final class StandInWallet {
             } else if ("2".equals(o.type)) {
                 info.put("deposit", money(info.getDoubleValue("deposit") + o.price));
                 record(u, "缴纳押金", money(o.price));
+            } else if ("3".equals(o.type)) {
+                s.rides.paidByOrder(u, o.tripId);
             } else {
                 info.put("is_vip", "1");
                 record(u, "购买VIP会员", money(-o.price));

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ww.velbevex.R;
+import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.activities.trip.OpenLockActivity;
 import com.ww.velbevex.activities.trip.TripDetailsActivity;
 import com.ww.velbevex.activities.trip.TripEndActivity;
+import com.ww.velbevex.activities.unlock.ScanUnlockActivity;
 import com.ww.velbevex.api.TripApi;
 import com.ww.velbevex.base.ApiModel;
 
@@ -42,6 +44,7 @@ public class RideRulesTest extends RideTestBase {
         phone.lock.setBluetooth(true);
         phone.waitSeconds(1);
         assertEquals(V2, text("tv_bike_id"));
+        phone.server.rides.setBalance(MOBILE, "0.50");
         phone.lock.close(null);
         phone.back();
         phone.tap("iv_scan");
@@ -80,18 +83,21 @@ public class RideRulesTest extends RideTestBase {
     }
 
     @Test
-    public void aBikeInUseByAnotherRiderIsRefused() throws Exception {
+    public void aPasswordBikeInUseByAnotherRiderIsRefusedWithoutItsPassword() throws Exception {
         phone.login("13800138031");
         phone.server.rides.setRider("13800138031", "10");
         refreshUser();
-        rideV2();
+        phone.lock.setBluetooth(false);
+        scan(V3);
+        phone.lock.open(null);
+        phone.waitSeconds(20);
+        assertEquals(MainActivity.class, phone.top().getClass());
         phone.login(MOBILE);
         refreshUser();
         phone.waitSeconds(1);
-        log();
-        scan(V2);
+        scan(V3);
         assertNotNull(phone.find("该车正在使用中"));
-        assertTrue(log().contains("/trip/start"));
+        assertEquals(ScanUnlockActivity.class, phone.top().getClass());
         assertEquals("1", refreshUser().getObj().getPlatform_status());
     }
 }

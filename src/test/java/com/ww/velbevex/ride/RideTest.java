@@ -2,6 +2,7 @@ package com.ww.velbevex.ride;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,12 @@ import com.ww.velbevex.activities.trip.TripDetailsActivity;
 import com.ww.velbevex.activities.trip.TripEndActivity;
 import com.ww.velbevex.activities.unlock.InputUnlockActivity;
 import com.ww.velbevex.activities.user.MyTripListActivity;
+import com.ww.velbevex.activities.wallet.PayTripActivity;
 import com.ww.velbevex.api.TripApi;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.db.BicycleDbHelper;
 import com.ww.velbevex.host.MapHost;
+import com.ww.wxpay.wxapi.WechatPay;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -53,7 +56,31 @@ public class RideTest extends RideTestBase {
         assertTrue(log().contains("trip 1 ended (connectType 1): 1 min, 1.00"));
         assertEquals("00:01:00", text("tv_cycling_time"));
         assertEquals("1.00", text("tv_price_total"));
-        assertTrue(phone.find("btn_goToPay").isShown());
+        // The balance covered the fare: the server charged it at the end.
+        assertEquals("行程已支付", phone.latestToast());
+        assertNull(phone.find("btn_goToPay"));
+        assertEquals("9.00", BaseApplication.getInstance().getUserBean().getObj().getMoney());
+    }
+
+    @Test
+    public void aShortBalanceIsPaidOnThePayScreenOpenedFromTheEndPage() throws Exception {
+        rideV2();
+        phone.server.rides.setBalance(MOBILE, "0.50");
+        phone.lock.close(null);
+        assertEquals("余额不足，请您手动完成支付", phone.latestToast());
+        phone.tap("btn_goToPay");
+        assertEquals(PayTripActivity.class, phone.top().getClass());
+        phone.tap("btn_pay");
+        assertEquals(string(R.string.str_toast_pay_trip_pay_err), phone.latestToast());
+        assertEquals("4", refreshUser().getObj().getPlatform_status());
+
+        WechatPay.setNextResultPaid(true);
+        phone.tap("btn_pay");
+        assertNotNull(phone.server.payLatestOrder(MOBILE));
+        phone.waitSeconds(1);
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertEquals("1", refreshUser().getObj().getPlatform_status());
+        assertEquals("0.50", refreshUser().getObj().getMoney());
     }
 
     @Test
@@ -125,6 +152,7 @@ public class RideTest extends RideTestBase {
     @Test
     public void theEndedTripShowsItsTraceAndIsPaidFromTheBalance() throws Exception {
         rideV2();
+        phone.server.rides.setBalance(MOBILE, "0.50");
         phone.waitSeconds(16);
         AMapLocationClient.setDevicePosition(30.6615, 104.0615);
         phone.waitSeconds(16);
@@ -144,6 +172,8 @@ public class RideTest extends RideTestBase {
         assertEquals("去支付", text("btn_pay"));
 
         phone.back();
+        phone.server.rides.setBalance(MOBILE, "10");
+        refreshUser();
         phone.tap("btn_goToPay");
         assertEquals("支付成功", phone.latestToast());
         assertEquals(MainActivity.class, phone.top().getClass());
@@ -154,7 +184,9 @@ public class RideTest extends RideTestBase {
     @Test
     public void theTripListPaysOpensAndSharesATrip() throws Exception {
         rideV2();
+        phone.server.rides.setBalance(MOBILE, "0.50");
         phone.lock.close(null);
+        phone.server.rides.setBalance(MOBILE, "10");
         phone.back();
         phone.tap("行程");
         assertEquals("去支付", text("btn_pay"));

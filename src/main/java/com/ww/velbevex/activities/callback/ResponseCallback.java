@@ -34,9 +34,17 @@ public abstract class ResponseCallback extends HttpSubscriber<ResponseBean> {
         if (!(context instanceof Activity) || user == null || user.getObj() == null) {
             return;
         }
-        UserPaymentBean payment = user.getPayment();
+        UserPaymentBean payment = getPayment(user);
         if (payment != null && NumberUtils.toDouble(payment.getPrice()) > NumberUtils.toDouble(user.getObj().getMoney())) {
             PayTripActivity.startForResult((Activity) context, payment.getId(), payment.getPrice(), requestCode);
         }
+    }
+
+    /**
+     * The unpaid trip that a refused payment is about: the user's pending payment, unless the
+     * page that asked has its own trip.
+     */
+    protected UserPaymentBean getPayment(UserBean user) {
+        return user.getPayment();
     }
 }

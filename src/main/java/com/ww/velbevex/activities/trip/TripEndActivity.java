@@ -14,6 +14,7 @@ import com.ww.velbevex.activities.map.MainActivity;
 import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.bean.api.ResponseBean;
 import com.ww.velbevex.bean.trip.TripEndBean;
+import com.ww.velbevex.bean.user.UserBean;
 import com.ww.velbevex.bean.user.UserPaymentBean;
 import com.ww.velbevex.service.TripService;
 
@@ -88,6 +89,17 @@ public class TripEndActivity extends PresenterActivity<TripEndView, TripModel> {
       public void onNext(ResponseBean res) {
         TripEndActivity.this.showToast(res.getMsg());
         TripEndActivity.this.goToMain();
+      }
+
+      @Override
+      protected UserPaymentBean getPayment(UserBean user) {
+        if (tripEndBean == null) {
+          return userPaymentBean;
+        }
+        UserPaymentBean trip = new UserPaymentBean();
+        trip.setId(tripEndBean.getObj().getId());
+        trip.setPrice(tripEndBean.getObj().getPrice());
+        return trip;
       }
     });
   }
