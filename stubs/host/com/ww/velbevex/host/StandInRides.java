@@ -1,8 +1,9 @@
 /* Stand-in for the app's backend server (see StandInServer): scanning a bike, trips (start, start status, status, end,
  * pay, details, list, trace upload), written from BicycleApi, TripApi and the code that parses their answers
  * (/credit/shareTrip is StandInMisc's). An ended trip is paid from the balance when it covers the price, else it
- * stays unpaid ("3") until /trip/payTrip or a paid trip order (StandInWallet). Every started unit of UNIT_MIN minutes costs UNIT_PRICE, as the riding panel
- * counts. Password locks report opening and closing here (StandInLock), as such locks do over their own network. */
+ * stays unpaid ("3") until /trip/payTrip or a paid trip order (StandInWallet). Every started unit of UNIT_MIN minutes
+ * costs UNIT_PRICE, as the riding panel counts. Password locks report opening and closing here (StandInLock), as
+ * such locks do over their own network. */
 package com.ww.velbevex.host;
 
 import com.alibaba.fastjson.JSONArray;
@@ -202,11 +203,8 @@ public final class StandInRides {
 
     /** A paid trip order pays its trip. */
     void paidByOrder(User u, String tripId) {
-        Trip t = find(u, tripId);
-        t.status = "4";
+        paid(find(u, tripId), "by its order");
         owes(u);
-        StandInWallet.record(u, "骑行消费", "-" + t.price.toPlainString());
-        s.log("trip " + t.id + " paid: " + t.price + " by its order");
     }
 
     /** A password lock reports it was opened: the trip of the user who was given its password starts. */
@@ -308,10 +306,15 @@ public final class StandInRides {
         BigDecimal money = new BigDecimal(t.user.info.getString("money"));
         if (money.compareTo(t.price) < 0) return false;
         t.user.info.put("money", money.subtract(t.price).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        paid(t, "from the balance");
+        return true;
+    }
+
+    /** Marks an ended trip paid, with its wallet record. */
+    private void paid(Trip t, String how) {
         t.status = "4";
         StandInWallet.record(t.user, "骑行消费", "-" + t.price.toPlainString());
-        s.log("trip " + t.id + " paid: " + t.price + " from the balance");
-        return true;
+        s.log("trip " + t.id + " paid: " + t.price + " " + how);
     }
 
     /** The user's platform status and unpaid trip after a trip ended or was paid. */
