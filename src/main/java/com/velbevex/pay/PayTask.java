@@ -56,6 +56,7 @@ public class PayTask {
 
             @Override
             public void onError(Throwable e) {
+                callback.payFail(tradeId, null);
             }
 
             @Override
