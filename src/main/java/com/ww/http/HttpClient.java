@@ -44,7 +44,7 @@ import rx.functions.Func1;
  * and affect only clients built after the call.
  */
 public class HttpClient {
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
     private LoggingInterceptor.HttpLogger logger = new LoggingInterceptor.HttpLogger() {
         @Override
         public void log(String message) {
@@ -118,6 +118,9 @@ public class HttpClient {
                             // The subscriber owns the emitted body and must close it.
                             subscriber.onNext(response.body());
                         } else {
+                            if (response != null) {
+                                response.body().close();
+                            }
                             // Any non-2xx status becomes NetworkException(102), whereas adapt
                             // passes the real HTTP status code.
                             subscriber.onError(new NetworkException(102));
@@ -165,10 +168,9 @@ public class HttpClient {
             if (uploadProgressListener != null) {
                 RequestBody requestBody = request.body();
                 if (requestBody != null) {
-                    // The request is rebuilt with post(), so a wrapped body is always sent as
-                    // POST.
+                    // The request is rebuilt with its original method and the wrapped body.
                     request = request.newBuilder()
-                            .post(new UploadRequestBody(requestBody, uploadProgressListener))
+                            .method(request.method(), new UploadRequestBody(requestBody, uploadProgressListener))
                             .build();
                 }
             }
@@ -285,6 +287,7 @@ public class HttpClient {
                         subscriber.onNext(httpResult);
                     }
                 } else {
+                    response.body().close();
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onError(new NetworkException(response.code()));
                     }
