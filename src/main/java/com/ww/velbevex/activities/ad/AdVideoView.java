@@ -178,15 +178,23 @@ public class AdVideoView extends AdView {
         }
 
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(videoPath);
+        try {
+            retr.setDataSource(videoPath);
 
-        // A width or height of 0 makes isNull true, and the layout then fills the parent.
-        int height = NumberUtils.toInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));// 视频高度
-        int width = NumberUtils.toInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));// 视频宽度
+            // A width or height of 0 makes isNull true, and the layout then fills the parent.
+            int height = NumberUtils.toInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));// 视频高度
+            int width = NumberUtils.toInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));// 视频宽度
 
-        int rotation = NumberUtils.toInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        // The constructor takes height first, then width.
-        return new VideoParams(height, width, rotation);
+            int rotation = NumberUtils.toInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            // The constructor takes height first, then width.
+            return new VideoParams(height, width, rotation);
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
