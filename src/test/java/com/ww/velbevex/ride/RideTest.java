@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.ww.velbevex.BaseApplication;
 import com.ww.velbevex.R;
 import com.ww.velbevex.activities.map.MainActivity;
@@ -28,6 +29,9 @@ import com.ww.velbevex.activities.unlock.InputUnlockActivity;
 import com.ww.velbevex.activities.user.MyTripListActivity;
 import com.ww.velbevex.activities.wallet.PayTripActivity;
 import com.ww.velbevex.api.TripApi;
+import com.ww.velbevex.bean.map.BicycleMapBean;
+import com.ww.velbevex.bean.map.ParkItemBean;
+import com.ww.velbevex.bean.map.ShopItemBean;
 import com.ww.velbevex.base.ApiModel;
 import com.ww.velbevex.db.BicycleDbHelper;
 import com.ww.velbevex.host.MapHost;
@@ -60,6 +64,18 @@ public class RideTest extends RideTestBase {
         assertEquals("行程已支付", phone.latestToast());
         assertNull(phone.find("btn_goToPay"));
         assertEquals("9.00", BaseApplication.getInstance().getUserBean().getObj().getMoney());
+
+        // Back on the map, the bikes, the shop and the parking around it show again.
+        phone.back();
+        phone.waitSeconds(2);
+        assertEquals(MainActivity.class, phone.top().getClass());
+        int bikes = 0, places = 0;
+        for (Marker marker : MapHost.map(phone).getMarkers()) {
+            if (marker.getObject() instanceof BicycleMapBean) bikes++;
+            if (marker.getObject() instanceof ShopItemBean || marker.getObject() instanceof ParkItemBean) places++;
+        }
+        assertEquals(6, bikes);
+        assertEquals(2, places);
     }
 
     @Test

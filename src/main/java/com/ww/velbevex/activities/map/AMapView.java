@@ -138,10 +138,10 @@ public class AMapView extends BaseViewModule {
 	@Override
 	public void onAttachView(@NonNull View rootView) {
 		super.onAttachView(rootView);
-		// Core 3 threads, at most 5, with a queue of 128. Threads beyond 3 start only once the
-		// queue is full. A task submitted while 5 threads are busy and 128 are queued is rejected.
+		// Core 3 threads with an unbounded queue, which never fills, so no thread beyond the 3
+		// starts and extra tasks wait in the queue instead of being rejected.
 		executor = new ThreadPoolExecutor(3, 5, 1,
-				TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(128));
+				TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
 		// CyclingView binds its own fields from the same root view, so the ids it uses must exist
 		// in this layout.
 		cyclingView = new CyclingView();
@@ -156,6 +156,7 @@ public class AMapView extends BaseViewModule {
 		// Every icon is recycled without a null check, so initMap must have run before this.
 		mapView.onDestroy();
 		recycleIcons(bikeIcon, positionIcon, positionShadowIcon);
+		executor.shutdownNow();
 	}
 
 	private void recycleIcons(BitmapDescriptor... icons) {
@@ -493,9 +494,12 @@ public class AMapView extends BaseViewModule {
 	 */
 	public void showTripView(UserTripBean trip) {
 		if (trip != null) {
-			// Removes every marker and overlay from the map, including those still held in the
-			// marker maps.
+			// Removes every marker and overlay from the map, and empties the marker maps so those
+			// items can be added again.
 			aMap.clear();
+			nearbyBikeMarkers.clear();
+			shopMarkers.clear();
+			parkMarkers.clear();
 			mTvCloseHint.setVisibility(View.VISIBLE);
 			cyclingView.showCyclingView();
 			/**  进入骑行界面，需要隐藏的view ***/
@@ -532,6 +536,7 @@ public class AMapView extends BaseViewModule {
 			centerAnimator.setRepeatCount(1);
 			centerAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		}
+		centerAnimator.removeAllUpdateListeners();
 		centerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
