@@ -87,6 +87,7 @@ public class LocationTask implements AMapLocationListener, LocationListener {
 
   public void startLocate() {
     Logger.d("startLocate >>> ");
+    locationOption.setOnceLocation(false);
     locationClient.setLocationOption(locationOption);
     locationClient.startLocation();
   }
