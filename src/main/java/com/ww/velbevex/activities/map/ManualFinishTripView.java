@@ -123,6 +123,7 @@ public class ManualFinishTripView extends BaseViewModule {
             markerAnimator.setRepeatCount(1);
             markerAnimator.setRepeatMode(ValueAnimator.REVERSE);
         }
+        markerAnimator.removeAllUpdateListeners();
         markerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
