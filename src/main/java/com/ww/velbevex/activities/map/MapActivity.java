@@ -980,7 +980,8 @@ public class MapActivity
             CloudSearch.SearchBound searchBound = new CloudSearch.SearchBound(
                     new LatLonPoint(markerPosition.latitude, markerPosition.longitude), 500);
             try {
-                String tableID = BaseApplication.getInstance().getSystemConfigBean().map.amap_tableid;
+                SystemConfigBean configBean = BaseApplication.getInstance().getSystemConfigBean();
+                String tableID = configBean != null && configBean.map != null ? configBean.map.amap_tableid : null;
                 CloudSearch.Query cloudQuery = new CloudSearch.Query(tableID, null, searchBound);
                 // Only rows whose status field is "1" are returned.
                 cloudQuery.addFilterString("status", "1");  // 只检索空闲状态下的自行车
