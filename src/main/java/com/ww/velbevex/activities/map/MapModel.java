@@ -116,15 +116,15 @@ public class MapModel extends BaseModel {
      */
     public List<LatLng> getLocalCar(LatLng latLng) {
         // -1 means there is no anchor yet, which forces a new list. Within 1500 m of the anchor,
-        // the previous list instance is returned. That list is null if the anchor came from
-        // setCacheLocalBicycle before any list was built.
+        // the previous list instance is returned. If no list was built yet, a new one is built,
+        // even when the anchor came from setCacheLocalBicycle.
         float MAX_DISTANCE = -1;
         if (this.latLng != null) {
             MAX_DISTANCE = AMapUtils.calculateLineDistance(this.latLng, latLng);
         }
         System.out.println("MAX_DISTANCE : " + MAX_DISTANCE);
         List<LatLng> list;
-        if (MAX_DISTANCE != -1 && MAX_DISTANCE < 1500) {
+        if (cache != null && MAX_DISTANCE != -1 && MAX_DISTANCE < 1500) {
             list = cache;
         } else {
             this.latLng = latLng;
