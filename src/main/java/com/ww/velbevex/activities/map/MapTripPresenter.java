@@ -222,6 +222,11 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
                 }
             }
             @Override
+            public void onError(Throwable e) {
+                mapFragment.dismissDialog();
+                super.onError(e);
+            }
+            @Override
             public void onEnd() {
                 super.onEnd();
             }
