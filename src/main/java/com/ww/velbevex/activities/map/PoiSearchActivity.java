@@ -148,6 +148,7 @@ public class PoiSearchActivity extends PresenterActivity<PoiView, PoiModel>
         // the normal view.
         if (!TextUtils.isEmpty(v.getSearchKey())) {
             v.showResult();
+            adapterResult.getList().clear();
             adapterResult.addList(been);
         }
     }
