@@ -43,12 +43,12 @@ public class SensorMap implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             // 判断当前是否为地磁传感器
             // 赋值
-            magneticFieldValues = event.values;
+            magneticFieldValues = event.values.clone();
         }
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // 判断当前是是否为加速度传感器
             // 赋值
-            accelerometerValues = event.values;
+            accelerometerValues = event.values.clone();
         }
         // 调用getRotationMatrix获得变换矩阵rotationMatrix
         SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues,
