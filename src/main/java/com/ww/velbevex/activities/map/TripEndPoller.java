@@ -108,13 +108,15 @@ public class TripEndPoller implements Runnable {
                     } catch (Exception e1) {
                     }
                     if(tripEndBean==null){
-                        super.onEnd();
+                        onEnd();
                     }else{
                         isPolling=false;
                         if(listener!=null){
                             listener.onEndTrip(tripEndBean);
                         }
                     }
+                }else{
+                    onEnd();
                 }
             }
         };
