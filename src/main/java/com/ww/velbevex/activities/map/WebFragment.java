@@ -132,6 +132,7 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
         super.onDestroy();
         mWebView.stopLoading();
         mWebView.onFinishTemporaryDetach();
+        mWebView.destroy();
     }
 
     @Override
@@ -283,7 +284,7 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (progressBar.isShown()) progressBar.setVisibility(View.GONE);
+                if (progressBar.getVisibility() == View.VISIBLE) progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -429,6 +430,9 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
 
     private void pushLocatedCity() {
         PositionBean positionBean = app.getLocationLatLng();
+        if (positionBean == null) {
+            return;
+        }
         String cityCode = positionBean.cityCode;
         String adCode = positionBean.adCode;
         Logger.d("setLocatedCity>>>" + " cityCode = " + cityCode + " adCode = " + adCode);
@@ -830,6 +834,9 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
         if (!isLogin()) {
             LoginActivity.start(activity);
             return;
+        }
+        if (audioRecorder != null) {
+            audioRecorder.stopRecord();
         }
         audioSendState = 1;
         audioRecorder = new AudioRecorder(activity, new AudioRecorder.OnStopListener() {
