@@ -154,7 +154,6 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
             } else {
                 showToast(getString(R.string.str_feature_bluetooth_le_toast));
                 closeLockWithFailure(false, "not support");
-                finish();
             }
         }
 
@@ -283,8 +282,10 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
 
             case "com.ww.velbevex.bluetooth.le.ACTION_GATT_DISCONNECTED"://蓝牙连接异常断开
                 Logger.d(">>>>>>>>> ACTION_GATT_DISCONNECTED");
-                // Any disconnect ends the attempt as a failure.
-                closeLockWithFailure(false, "gatt disconnected");
+                // A disconnect before the lock has opened ends the attempt as a failure.
+                if (!opened) {
+                    closeLockWithFailure(false, "gatt disconnected");
+                }
                 break;
             default:
                 break;
@@ -380,6 +381,7 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
     private void closeLockWithFailure(boolean isSuccess, String reason) {
         // Closes the connection, then reports the reason with the user's mobile (empty when there
         // is no user) and the bicycle code, then offers a retry.
+        openLockView.cancelProgressAnim();
         if (bluetoothService != null) {
             bluetoothService.close();
         }
@@ -397,7 +399,7 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
      * 请求开始行程（开锁）接口
      */
     private void requestTrip() {
-        // Success is reported on every call, including each retry from onError.
+        // Success is reported on every call.
         reportOpenLockSuccess();
         if (tripSubscription != null && !tripSubscription.isUnsubscribed()) {
             tripSubscription.unsubscribe();
@@ -416,11 +418,11 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
 
                     @Override
                     public void onError(Throwable error) {
-                        // bicycle_in_use stops the retries and shows the server message. Every
-                        // other error, of any type, repeats the request.
+                        // bicycle_in_use shows the server message. Every other error, of any
+                        // type, shows the retry dialog.
                         if (error instanceof RequestException) {
                             /*
-                             * 车辆正在使用中时提示用户，否则重新请求
+                             * 车辆正在使用中时提示用户，否则提示重试
                              */
                             if ("bicycle_in_use".equals(((RequestException) error).getResponseBean().getCode())) {
                                 String msg = ((RequestException) error).getResponseBean().getMsg();
@@ -430,7 +432,8 @@ public class BluetoothOpenLockActivity_V2 extends PresenterActivity<OpenLockView
                             }
                         }
 
-                        requestTrip();
+                        openLockView.cancelProgressAnim();
+                        showRetryDialog("开锁失败！请重试！");
                     }
                 });
     }
