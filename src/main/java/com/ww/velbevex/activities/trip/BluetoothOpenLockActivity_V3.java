@@ -166,6 +166,8 @@ public class BluetoothOpenLockActivity_V3 extends PresenterActivity<OpenLockView
     protected void onDestroy() {
         super.onDestroy();
 
+        mainHandler.removeCallbacksAndMessages(null);
+
         if (bleService != null) {
             bleService.close();
         }
@@ -331,7 +333,7 @@ public class BluetoothOpenLockActivity_V3 extends PresenterActivity<OpenLockView
             @Override
             public void onTimeOut() {
                 Logger.d(">>> onTimeOut  showPass()");
-                reportOpenLockFail("service null");
+                reportOpenLockFail("time out");
                 fallbackToPassword();
             }
         });
