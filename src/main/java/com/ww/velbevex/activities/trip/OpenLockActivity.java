@@ -160,7 +160,7 @@ public class OpenLockActivity extends PresenterActivity<OpenLockView, TripRideAp
                         @Override
                         public void onError(Throwable e) {
                             // A bicycle_in_use answer shows the server's message. Any other error
-                            // repeats the same request at once with the same electric value.
+                            // stops the progress and shows the retry dialog.
                             if (e instanceof RequestException && "bicycle_in_use"
                                     .equals((((RequestException) e).getResponseBean()).getCode
                                             ())) {
@@ -169,8 +169,9 @@ public class OpenLockActivity extends PresenterActivity<OpenLockView, TripRideAp
                                 showRetryDialog(msg);
 
                             } else {
-                                //其它错误时重试
-                                startTrip2(electric);
+                                //其它错误时提示重试
+                                viewModule.stopAllAnim();
+                                showRetryDialog("开始行程失败！请重试！");
                             }
 
 
