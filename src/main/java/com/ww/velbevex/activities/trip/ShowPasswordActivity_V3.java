@@ -364,6 +364,9 @@ public class ShowPasswordActivity_V3 extends PresenterActivity<GiveLockV3View, O
                             Logger.w(">>>>>>>>>>> readCharacteristic == null");
                             activity.handleUnlockResult(false);
                         }
+                    } else {
+                        Logger.w(">>>>>>>>>>> gattService == null");
+                        activity.handleUnlockResult(false);
                     }
                     break;
                 case "com.ww.velbevex.bluetooth.le.ACTION_DATA_RSSI_VAL":
