@@ -125,6 +125,7 @@ public class TripDetailsActivity extends PresenterActivity<TripDetailsView, Trip
     }
 
     public void payTrip(TripDetailBean tripDetailBean){
+        if (tripDetailBean == null) return;
         if (NumberUtils.toDouble(tripDetailBean.getPrice()) > NumberUtils.toDouble(getUserBean().getObj().getMoney())) {
         }
         model.payTrip(tripDetailBean.getId(), bindUntilEvent(ActivityEvent.DESTROY), new ResponseCallback(this, true, REQUEST_PAY_CODE) {
