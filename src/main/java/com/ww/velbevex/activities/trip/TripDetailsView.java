@@ -202,8 +202,8 @@ public class TripDetailsView extends BaseViewModule {
 
       List<LatLng> points = new ArrayList<>();
 
-      // Here min must be an integer string for parseInt, unlike the float parse above.
-      if (Integer.parseInt(tripDetailBean.getMin()) > 1
+      // Here min is parsed as a float, like the parse above.
+      if (Float.parseFloat(tripDetailBean.getMin()) > 1
               && totalDistance < 216.0f) {
         // 时间大于一分钟，&& 距离小于216米, 则只画起终点
         points.add(startLatLng);
