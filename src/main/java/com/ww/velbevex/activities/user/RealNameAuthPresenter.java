@@ -73,11 +73,13 @@ public class RealNameAuthPresenter extends ApiModel{
                     @Override
                     public ResponseBean call(ResponseBean bean) {
                         // Data that fails to parse becomes a RequestException carrying the whole
-                        // response, so the subscriber sees it as an error. On success the stored
-                        // user is replaced.
+                        // response, so the subscriber sees it as an error. On success a non-null
+                        // parsed user replaces the stored one.
                         try{
                             UserBean userBean = JSONObject.parseObject(bean.getData(), UserBean.class);
-                            BaseApplication.getInstance().setUserBean(userBean);
+                            if(userBean != null) {
+                                BaseApplication.getInstance().setUserBean(userBean);
+                            }
                         }catch (Exception e){
                             throw new RequestException(bean);
                         }
