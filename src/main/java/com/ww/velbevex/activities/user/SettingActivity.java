@@ -171,9 +171,13 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             //用户协议
-            case R.id.ll_user_protocols:
-                WebViewActivity.start(this, getString(R.string.title_setting_webview_protocol), app.getSystemConfigBean().webview.terms_of_use);
-                break;
+            case R.id.ll_user_protocols: {
+                SystemConfigBean protocolConfig = app.getSystemConfigBean();
+                if (protocolConfig != null && protocolConfig.webview != null) {
+                    WebViewActivity.start(this, getString(R.string.title_setting_webview_protocol), protocolConfig.webview.terms_of_use);
+                }
+            }
+            break;
             //联系我们
             case R.id.ll_call_us: {
                 // Config and its webview may be absent. In that case the tap is ignored.
