@@ -3,6 +3,7 @@ package com.ww.velbevex.activities.user;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
@@ -64,10 +65,15 @@ public class WebFragmentContainerActivity extends PresenterActivity<EmptyViewMod
             titleView.setVisibility(View.VISIBLE);
         }
         // Sets webFragment, which onBackPressed reads.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        webFragment = WebFragment.newIns(url);
-        transaction.add(R.id.ll_container, webFragment);
-        transaction.commit();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.ll_container);
+        if (existing instanceof WebFragment) {
+            webFragment = (WebFragment) existing;
+        } else {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            webFragment = WebFragment.newIns(url);
+            transaction.add(R.id.ll_container, webFragment);
+            transaction.commit();
+        }
     }
 
     @Override
