@@ -186,9 +186,8 @@ public class RinkingActivity extends PresenterActivity<RinkingView, FriendPresen
                 } else {
                     viewModule.showContentView();
                 }
-                if (responseBean != null && responseBean.getObj() != null && !TextUtils.isEmpty(responseBean.getObj().getShare_url())) {
-                    adapter.setNewData(responseBean.getItems());
-                } else {
+                adapter.setNewData(responseBean.getItems());
+                if (responseBean.getObj() == null || TextUtils.isEmpty(responseBean.getObj().getShare_url())) {
                     viewModule.hideShare();
                 }
             }
