@@ -59,6 +59,15 @@ public class VerDownloadFragment extends BaseDialogFragment {
         super.onPause();
         getActivity().getContentResolver().unregisterContentObserver(observer);
     }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
+    }
     //下载更新
     private void startDownload(String url) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));//创建请求
