@@ -38,6 +38,6 @@ public class WalletDetailsModel extends BaseModel {
                 }
 
             }
-        }).compose(RxHelper.<PageItemsBean<WalletDetailBean>>cutMain()).subscribe(subscriber);
+        }).compose(RxHelper.<PageItemsBean<WalletDetailBean>>cutMain()).compose(transformer).subscribe(subscriber);
     }
 }
