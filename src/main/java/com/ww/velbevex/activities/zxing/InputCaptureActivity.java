@@ -42,7 +42,7 @@ public class InputCaptureActivity extends PresenterActivity<InputCaptureView, Vo
     }
 
     /**
-     * Uses the default camera in torch mode. The button is marked on even when opening fails.
+     * Uses the default camera in torch mode. The button is marked on only when the torch is enabled.
      */
     public void openFlash() {
         try {
@@ -53,6 +53,8 @@ public class InputCaptureActivity extends PresenterActivity<InputCaptureView, Vo
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            closeFlash();
+            return;
         }
         v.titleView.btnTitleRight.setSelected(true);
         // The tag holds the Boolean flash state that onTitleRight reads.
@@ -67,9 +69,13 @@ public class InputCaptureActivity extends PresenterActivity<InputCaptureView, Vo
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(mParameters);
             camera.stopPreview();
-            camera.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
         v.titleView.btnTitleRight.setSelected(false);
         v.titleView.btnTitleRight.setTag(false);
