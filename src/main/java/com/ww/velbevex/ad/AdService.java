@@ -97,6 +97,9 @@ public class AdService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         downloader.onDestroy();
     }
 
@@ -185,6 +188,9 @@ public class AdService extends Service {
                             cleanStaleFiles(adDao.findAllUrlPathBeen());
                         } else {
                             cleanStaleFiles(adDao.findUrlPathBeenByNotAdBean());
+                        }
+                        if (beanList == null) {
+                            return;
                         }
                         Logger.d("state: 下载广告文件>> " + true);
                         for (AdBean adBean : beanList) {
