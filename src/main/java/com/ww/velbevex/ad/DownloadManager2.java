@@ -73,7 +73,7 @@ public class DownloadManager2 {
         Map<String, String> header = getHttpResponseHeader(http);
         for (Map.Entry<String, String> entry : header.entrySet()) {
             String key = entry.getKey() != null ? entry.getKey() + ":" : "";
-            Logger.d(key + ":" + entry.getValue());
+            Logger.d(key + entry.getValue());
         }
     }
 
@@ -142,29 +142,37 @@ public class DownloadManager2 {
                 }
             }
             HttpURLConnection urlConn = (HttpURLConnection) (new URL(this.bean.getUrl()).openConnection());
-            urlConn.setRequestMethod("GET");
-            urlConn.setConnectTimeout(5000);
-            urlConn.setRequestProperty("Connection", "Keep-Alive");
-            // Resumes at the recorded progress: with 20000 bytes done it sends "bytes=20000-".
-            urlConn.setRequestProperty("Range", "bytes=" + (this.bean.getDownloadSize() > 0 ? this.bean.getDownloadSize() : 0) + "-");
-            urlConn.connect();
-            printResponseHeader(urlConn);
-            int responseCode = urlConn.getResponseCode();
-            if ((HttpURLConnection.HTTP_OK == responseCode || HttpURLConnection.HTTP_PARTIAL == responseCode)) {
-                // Only a fresh download takes its size from Content-Length, because on a resumed
-                // 206 that length is just the remainder. A missing or zero length aborts before
-                // any byte is written.
-                if (this.bean.getDownloadSize() <= 0) {
-                    int length = urlConn.getContentLength();
-                    if (length > 0) {
-                        bean.setFileSize(length);
-                    } else {
-                        throw new RuntimeException("");
+            try {
+                urlConn.setRequestMethod("GET");
+                urlConn.setConnectTimeout(5000);
+                urlConn.setRequestProperty("Connection", "Keep-Alive");
+                // Resumes at the recorded progress: with 20000 bytes done it sends "bytes=20000-".
+                urlConn.setRequestProperty("Range", "bytes=" + (this.bean.getDownloadSize() > 0 ? this.bean.getDownloadSize() : 0) + "-");
+                urlConn.connect();
+                printResponseHeader(urlConn);
+                int responseCode = urlConn.getResponseCode();
+                if ((HttpURLConnection.HTTP_OK == responseCode || HttpURLConnection.HTTP_PARTIAL == responseCode)) {
+                    // A 200 carries the whole body, so earlier bytes are dropped and it starts fresh.
+                    if (HttpURLConnection.HTTP_OK == responseCode && this.bean.getDownloadSize() > 0) {
+                        file.delete();
+                        this.bean.setDownloadSize(0);
+                    }
+                    // Only a fresh download takes its size from Content-Length, because on a resumed
+                    // 206 that length is just the remainder. A missing or zero length aborts before
+                    // any byte is written.
+                    if (this.bean.getDownloadSize() <= 0) {
+                        int length = urlConn.getContentLength();
+                        if (length > 0) {
+                            bean.setFileSize(length);
+                        } else {
+                            throw new RuntimeException("");
+                        }
                     }
                 }
+                writeResponse(urlConn, file, bean, listener);
+            } finally {
+                urlConn.disconnect();
             }
-            writeResponse(urlConn, file, bean, listener);
-            urlConn.disconnect();
         }
 
         private void writeResponse(HttpURLConnection urlConn, File file, UrlPathBean bean, DownloadListener listener) throws IOException {
@@ -192,6 +200,11 @@ public class DownloadManager2 {
             } finally {
                 try {
                     outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
