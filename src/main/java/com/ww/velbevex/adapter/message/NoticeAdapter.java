@@ -24,7 +24,7 @@ public class NoticeAdapter extends RvAdapter<NoticeBean> {
     }
 
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_message_notice;
     }
 
