@@ -115,6 +115,9 @@ public class BaseApi {
                     Response response = call.execute();
                     // HTTP failures become NetworkException(102). Timeouts become 103 below.
                     if (response == null || !response.isSuccessful()) {
+                        if (response != null) {
+                            response.close();
+                        }
                         subscriber.onError(new NetworkException(102));
                     } else {
                         Headers headers = response.headers();
