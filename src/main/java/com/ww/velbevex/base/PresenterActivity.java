@@ -65,7 +65,9 @@ public abstract class PresenterActivity<V extends ViewModule, M extends BaseMode
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0) {
                 for (Fragment fragment : fragments) {
-                    dispatchFragmentResult(fragment, requestCode, resultCode, data);
+                    if (fragment != null) {
+                        dispatchFragmentResult(fragment, requestCode, resultCode, data);
+                    }
                 }
             }
         } catch (Exception e) {
