@@ -73,6 +73,9 @@ public class UrlPathBean implements Serializable {
         this.downloadSize = NumberUtils.toInt(cursor.getString(cursor.getColumnIndex("download_size")));
         this.state = cursor.getString(cursor.getColumnIndex("state"));
         this.type = cursor.getString(cursor.getColumnIndex("type"));
+        this.start = cursor.getString(cursor.getColumnIndex("start"));
+        this.end = cursor.getString(cursor.getColumnIndex("end"));
+        this.is_headquarters = cursor.getString(cursor.getColumnIndex("is_headquarters"));
     }
 
     /**
