@@ -54,6 +54,17 @@ public class SampleDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            iconRes = args.getInt("iconRes");
+            message = args.getCharSequence("message");
+            subMessage = args.getCharSequence("subMessage");
+            confirmText = args.getString("confirmText");
+            confirmStyle = args.getInt("confirmStyle");
+            cancelText = args.getString("cancelText");
+            cancelStyle = args.getInt("cancelStyle");
+            touchCancel = args.getBoolean("touchCancel");
+        }
         // A null or empty cancelText hides the button even when a cancel listener is given. The
         // confirm button below follows the same rule.
         if (!TextUtils.isEmpty(cancelText)) {
@@ -184,6 +195,14 @@ public class SampleDialogFragment extends BaseDialogFragment {
                                                    boolean cancelable, boolean touchCancel,
                                                    CharSequence subMessage) {
         Bundle args = new Bundle();
+        args.putInt("iconRes", iconRes);
+        args.putCharSequence("message", message);
+        args.putCharSequence("subMessage", subMessage);
+        args.putString("confirmText", confirmText);
+        args.putInt("confirmStyle", confirmStyle);
+        args.putString("cancelText", cancelText);
+        args.putInt("cancelStyle", cancelStyle);
+        args.putBoolean("touchCancel", touchCancel);
 
         SampleDialogFragment dialogFragment = new SampleDialogFragment();
         dialogFragment.setMessage(message);
