@@ -57,8 +57,8 @@ public class VipItemLayout extends FrameLayout {
         this.priceBean=bean;
         tvFavourablePrices.setText(getResources().getString(R.string.unit_price,bean.getPrice()));
         tvOriginalPrices.setText(getResources().getString(R.string.unit_price,bean.getOldPrice()));
-        // setFlags replaces the paint's whole flag set, not only adding the strike-through.
-        tvOriginalPrices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+        // Adds the strike-through while keeping the paint's other flags.
+        tvOriginalPrices.setPaintFlags(tvOriginalPrices.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
         tvValidTime.setText(getResources().getString(R.string.unit_date,bean.getDays()));
         if (bean.isRecommend()){
             tvRecommend.setVisibility(VISIBLE);
