@@ -65,8 +65,8 @@ public class AndroidMPermissionActivity extends BaseActivity {
         // Only the request made in initData is handled here; other codes go straight to super.
         if (PermissionChecker.REQUEST_CODE == requestCode) {
             // 是否所有权限都授权了
-            boolean allGranted = PermissionChecker.isAllPermissionGranted(grantResults);
-            if (allGranted) {
+            boolean allGranted = grantResults.length > 0 && PermissionChecker.isAllPermissionGranted(grantResults);
+            if (allGranted || grantResults.length == 0) {
                 finishWithResult(allGranted);
             } else {
                 // 没有授权的权限
