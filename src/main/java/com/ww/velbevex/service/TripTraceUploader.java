@@ -71,9 +71,9 @@ public class TripTraceUploader {
 
 			       @Override
 			       public void onError(Throwable e) {
-				       // Errors and non-success responses retry at once, picking the first pending
-				       // trip again.
-				       upload();
+				       // Errors and non-success responses end the pass; the trip stays pending for
+				       // the next start().
+				       onEnd();
 			       }
 
 			       @Override
@@ -84,7 +84,7 @@ public class TripTraceUploader {
 					       deleteTrip(tripId);
 					       upload();
 				       } else {
-					       upload();
+					       onEnd();
 				       }
 			       }
 		       });
