@@ -108,8 +108,8 @@ public class TripEndMonitor implements TripMonitor, Runnable {
 			@Override
 			public void onError(Throwable throwable) {
 				ResponseBean responseBean = RequestException.getErrCodeErr(throwable);
-				// Only "trip_is_over" is handled. In that case the end data is read from the error
-				// response.
+				// Only "trip_is_over" is handled specially. In that case the end data is read from the
+				// error response. Other errors continue polling through onEnd.
 				if ("trip_is_over".equals(responseBean.getCode())) {
 					TripEndBean tripEndBean = null;
 					try {
@@ -125,6 +125,8 @@ public class TripEndMonitor implements TripMonitor, Runnable {
 					} else {
 						notifyTripEnd(tripEndBean);
 					}
+				} else {
+					onEnd();
 				}
 			}
 		};
