@@ -138,6 +138,8 @@ public class LockV2Impl implements TripMonitor, LockController {
         // 2: connected
         if (bluetoothHelper.getConnectionState() != 2) {
             bluetoothHelper.connect(bean.getBluetooth_mac());
+        } else if (sessionKey == null) {
+            writeCommand(buildHandshakeCommand());
         } else {
             writeCommand(buildStatusCommand(sessionKey));
         }
