@@ -43,6 +43,7 @@ public class AudioRecorder {
 
 
     public void startRecord() {
+        if (recorder != null && recorder.isRecording()) return;
         this.startTime = System.currentTimeMillis();
         this.fileName = startTime + ".mp3";
         if (recorder == null) {
@@ -58,6 +59,7 @@ public class AudioRecorder {
                 handler.postDelayed(autoStopRunnable, MAX_DURATION_MS);
             } catch (IOException e) {
                 e.printStackTrace();
+                recorder = null;
             }
 
         }
@@ -87,8 +89,9 @@ public class AudioRecorder {
     }
 
     public void cancelRecord() {
-        startRecord();
-        File file = new File(fileName, fileName);
+        stopRecord();
+        handler.removeCallbacksAndMessages(null);
+        File file = new File(recordDir, fileName);
         if (file.exists()) file.delete();
         fileName = "";
     }
