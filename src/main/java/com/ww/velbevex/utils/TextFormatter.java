@@ -40,30 +40,28 @@ public class TextFormatter extends NumberUtils{
      */
     public static SpannableString getStyledText(String text, int start, int end, String color, float factor) {
 
-        // An empty text is replaced by the placeholder, while color, positions and factor are used
-        // unchanged.
+        // An empty text is replaced by the placeholder; color, positions and factor are then
+        // normalised against it as well.
         if (TextUtils.isEmpty(text)) {
             text = "字符串不能为空";
-        } else {
-            if (TextUtils.isEmpty(color) || !color.startsWith("#")) {
-                color = "#000000";
-            }
+        }
+        if (TextUtils.isEmpty(color) || !color.startsWith("#")) {
+            color = "#000000";
+        }
 
-            // Only a start beyond the text is reset; a negative start is passed through as given.
-            if (start > text.length()) {
-                start = 0;
-            }
-            // The span end is exclusive, so length - 1 leaves the last character unstyled; for
-            // "abcd", only "abc" is styled.
-            if (end < 0) {
-                end = text.length() - 1;
-            }
+        // Only a start beyond the text is reset; a negative start is passed through as given.
+        if (start > text.length()) {
+            start = 0;
+        }
+        // The span end is exclusive, so a negative end styles through the last character; for
+        // "abcd", all of "abcd" is styled.
+        if (end < 0) {
+            end = text.length();
+        }
 
-            // A factor of 0 would shrink the text to nothing, so it becomes 1.3.
-            if (factor == 0) {
-                factor = 1.3f;
-            }
-
+        // A factor of 0 would shrink the text to nothing, so it becomes 1.3.
+        if (factor == 0) {
+            factor = 1.3f;
         }
 
         SpannableString spannableString = new SpannableString(text);
