@@ -37,6 +37,7 @@ public class CountdownTextTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		isRun = false;
+		textView.setEnabled(true);
 		textView.setText(finishText);
 
 	}
