@@ -692,9 +692,12 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
         // Searches within 500 m of the center marker.
         CloudSearch.SearchBound searchBound = new CloudSearch.SearchBound(new LatLonPoint(markerPosition.latitude, markerPosition.longitude), 500);
         try {
-            // Needs the system config with a map section. Only rows with status "1" are requested.
-            // If building the query fails, the error is printed and no search runs.
-            CloudSearch.Query query = new CloudSearch.Query(BaseApplication.getInstance().getSystemConfigBean().map.amap_tableid, null, searchBound);
+            // Only rows with status "1" are requested. If building the query fails, including when
+            // the system config or its map section is missing, the error is printed and no search
+            // runs.
+            SystemConfigBean configBean = BaseApplication.getInstance().getSystemConfigBean();
+            String tableID = configBean != null && configBean.map != null ? configBean.map.amap_tableid : null;
+            CloudSearch.Query query = new CloudSearch.Query(tableID, null, searchBound);
             query.addFilterString("status", "1");
             cloudSearch.searchCloudAsyn(query);
         } catch (AMapException e) {
