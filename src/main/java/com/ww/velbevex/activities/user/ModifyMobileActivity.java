@@ -13,6 +13,7 @@ import com.ww.velbevex.activities.WebViewActivity;
 import com.ww.velbevex.activities.subscriber.ProgressSubscriber;
 import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.bean.api.ResponseBean;
+import com.ww.velbevex.bean.system.SystemConfigBean;
 import com.ww.velbevex.bean.user.UserBean;
 import com.ww.velbevex.utils.StatUtils;
 
@@ -80,10 +81,14 @@ public class ModifyMobileActivity extends PresenterActivity<ModifyMobileView, Us
                             }
                         });
                 break;
-            case R.id.tv_protocols:
-                WebViewActivity.start(this, getString(R.string.title_webview_protocol),
-                        app.getSystemConfigBean().webview.terms_of_use);
-                break;
+            case R.id.tv_protocols: {
+                SystemConfigBean protocolConfig = app.getSystemConfigBean();
+                if (protocolConfig != null && protocolConfig.webview != null) {
+                    WebViewActivity.start(this, getString(R.string.title_webview_protocol),
+                            protocolConfig.webview.terms_of_use);
+                }
+            }
+            break;
             case R.id.btn_get_new_captcha:
                 // The countdown starts only after the server accepts the send request, so a failed
                 // request starts no countdown.
