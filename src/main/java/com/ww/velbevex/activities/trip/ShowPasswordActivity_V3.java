@@ -35,6 +35,7 @@ import com.ww.velbevex.utils.DialogUtils;
 import com.ww.velbevex.utils.FlashlightManager;
 import com.ww.velbevex.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -251,7 +252,7 @@ public class ShowPasswordActivity_V3 extends PresenterActivity<GiveLockV3View, O
 
             // Must be paired with unregister in onDestroy. BluetoothEvents reach postBleEvent on
             // the main thread.
-            org.greenrobot.eventbus.c.getDefault().register(this);
+            EventBus.getDefault().register(this);
 
             BluetoothLeService.startService(activity);
 
@@ -387,7 +388,7 @@ public class ShowPasswordActivity_V3 extends PresenterActivity<GiveLockV3View, O
          * second call, so this must run once per controller.
          */
         public void onDestroy() {
-            org.greenrobot.eventbus.c.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
             if (bleService != null) bleService.close();
             activity.unbindService(serviceConnection);
         }
