@@ -24,7 +24,7 @@ public class PayResult {
 
     @Override
     public String toString() {
-        return "TyResultBean{" +
+        return "PayResult{" +
                "result='" + result + '\'' +
                ", resultCode=" + resultCode +
                '}';

@@ -60,14 +60,14 @@ public class PayTask {
             }
 
             @Override
-            public void onNext(com.snpay.sdk.a.a aliPayResult) {
+            public void onNext(com.snpay.sdk.a.a payResult) {
                 // Only an exact match with the REQ_SUCCESS_CODE text counts as success. Any other
                 // status goes to payFail.
-                if (TextUtils.equals(aliPayResult.getResultStatus(),
+                if (TextUtils.equals(payResult.getResultStatus(),
                                      PayResultStatus.REQ_SUCCESS_CODE.getText())) {
-                    callback.paySuccess(tradeId, aliPayResult.getResult());
+                    callback.paySuccess(tradeId, payResult.getResult());
                 } else {
-                    callback.payFail(tradeId, aliPayResult.getResult());
+                    callback.payFail(tradeId, payResult.getResult());
                 }
             }
         });
@@ -78,8 +78,7 @@ public class PayTask {
      */
     public static void pay(Activity activity, String tradeId, String orderInfo, PayCallback
             callback) {
-        PayTask aliPayTask = new PayTask(activity, tradeId, orderInfo, callback);
-        aliPayTask.startPayTask();
+        new PayTask(activity, tradeId, orderInfo, callback).startPayTask();
     }
 
 }

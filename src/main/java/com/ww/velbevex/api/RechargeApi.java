@@ -111,19 +111,16 @@ public class RechargeApi extends BaseApi {
         return request(getActionUrl("/recharge/alipay"), httpRequest);
     }
 
-    /**
-     * adType is passed through into the "adcode" field.
-     */
-    public static final Observable<ResponseBody> weChatPayMoney(String cityCode, String adType, String price, String tripId) {
-        return postWechat(cityCode, adType, "3", price, null, tripId, null);
+    public static final Observable<ResponseBody> weChatPayMoney(String cityCode, String adCode, String price, String tripId) {
+        return postWechat(cityCode, adCode, "3", price, null, tripId, null);
     }
 
-    public static final Observable<ResponseBody> wechatRecharge(String cityCode, String adType, String price, String rechargeFdbkId) {
-        return postWechat(cityCode, adType, "1", price, rechargeFdbkId, null, null);
+    public static final Observable<ResponseBody> wechatRecharge(String cityCode, String adCode, String price, String rechargeFdbkId) {
+        return postWechat(cityCode, adCode, "1", price, rechargeFdbkId, null, null);
     }
 
-    public static final Observable<ResponseBody> wechatDeposit(String cityCode, String adType, String price, String type, String vipId) {
-        return postWechat(cityCode, adType, type, price, null, null, vipId);
+    public static final Observable<ResponseBody> wechatDeposit(String cityCode, String adCode, String price, String type, String vipId) {
+        return postWechat(cityCode, adCode, type, price, null, null, vipId);
     }
 
     /**
@@ -160,14 +157,14 @@ public class RechargeApi extends BaseApi {
     }
 
     /**
-     * Same argument order as postAlipay. adType becomes the "adcode" parameter.
+     * Same argument order as postAlipay.
      */
-    private static final Observable<ResponseBody> postWechat(String cityCode, String adType, String type, String price, String rechargeFdbkId, String tripId, String vipId) {
+    private static final Observable<ResponseBody> postWechat(String cityCode, String adCode, String type, String price, String rechargeFdbkId, String tripId, String vipId) {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.addParameters("type", type);
         httpRequest.addParameters("price", price);
         httpRequest.addParameters("city_code", cityCode);
-        httpRequest.addParameters("adcode", adType);
+        httpRequest.addParameters("adcode", adCode);
         httpRequest.addParameters("recharge_fdbk_id", rechargeFdbkId);
         httpRequest.addParameters("trip_id", tripId);
         httpRequest.addParameters("vip_id", vipId);

@@ -87,7 +87,7 @@ public class IdCardAuthActivity extends PresenterActivity<IdCardAuthView, RealNa
 
     @Override
     protected Integer getStatusBarMode() {
-        return 1;
+        return STATUS_LIGHT;
     }
 
     @Override
@@ -166,10 +166,10 @@ public class IdCardAuthActivity extends PresenterActivity<IdCardAuthView, RealNa
                         showToast(msg);
                         //如果弹出vip 则弹出 vip 如果弹出押金 则弹出押金
                         if(getUserInfo().isShowVip()){
-                            ChargeDepositActivity.start(activity,4);
+                            ChargeDepositActivity.start(activity,ChargeDepositActivity.TYPE_VIP);
                         }
                         else if (getUserInfo().isShowDeposit() && !getUserInfo().depositEnable()) {
-                            ChargeDepositActivity.start(activity,2);
+                            ChargeDepositActivity.start(activity,ChargeDepositActivity.TYPE_DEPOSIT);
                         }
                         // RESULT_OK is set before finish so a caller that used
                         // startActivityForResult sees success.
@@ -199,7 +199,7 @@ public class IdCardAuthActivity extends PresenterActivity<IdCardAuthView, RealNa
                         // The group path checks only the deposit state, read from
                         // getUserBean().getObj(), and has no VIP branch.
                         if(!getUserBean().getObj().depositEnable()){
-                            ChargeDepositActivity.start(activity,2);
+                            ChargeDepositActivity.start(activity,ChargeDepositActivity.TYPE_DEPOSIT);
                         }
                         setResult(RESULT_OK);
                         finish();

@@ -91,7 +91,7 @@ public class IdCardAuthView extends BaseViewModule {
         });
         // Starts disabled until check() passes after an edit or a picked picture.
         btnSubmit.setEnabled(false);
-        stepView.setStep(0);
+        stepView.setStep(IdCardStepLayout.STEP_IDENTIFY);
         TextViewHelper.setHintText(etName, getResources().getString(R.string.str_id_card_auth_et_hint_name),
                 getResources().getDimensionPixelSize(R.dimen.t3_text_size));
         TextViewHelper.setHintText(etIdCard, getResources().getString(R.string.str_id_card_auth_et_hint_id_card),
@@ -118,24 +118,24 @@ public class IdCardAuthView extends BaseViewModule {
      * group whose type is not "0", the card number and card picture must also be set.
      */
     public void check() {
-        boolean tag = true;
+        boolean valid = true;
         String name = getStrText(etName);
         String idCard = getIdCard();
         String groupNumber = getGroupCardNumber();
         if (TextUtils.isEmpty(name)
                 || TextUtils.isEmpty(idCard)
                 || idCard.length() != 18) {
-            tag = false;
+            valid = false;
         }
         // "0".equals handles a null type, which counts as a group.
         if (userGroup != null
                 && !"0".equals(userGroup.getUserGroupType())) {
             if (TextUtils.isEmpty(groupNumber)
                     || TextUtils.isEmpty(groupCardImagePath)) {
-                tag = false;
+                valid = false;
             }
         }
-        btnSubmit.setEnabled(tag);
+        btnSubmit.setEnabled(valid);
     }
 
     /**

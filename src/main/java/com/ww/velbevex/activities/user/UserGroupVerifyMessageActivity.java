@@ -39,7 +39,7 @@ public class UserGroupVerifyMessageActivity extends PresenterActivity<UserGroupV
 
     @Override
     protected Integer getStatusBarMode() {
-        return 1;
+        return STATUS_LIGHT;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UserGroupVerifyMessageActivity extends PresenterActivity<UserGroupV
                         // Uses the deposit state captured before the cancel request. A user
                         // without enough deposit goes on to the deposit screen.
                         if (!userInfo.isDepositEnough()) {
-                            ChargeDepositActivity.start(activity, 2);
+                            ChargeDepositActivity.start(activity, ChargeDepositActivity.TYPE_DEPOSIT);
                         }
                         finish();
                     }

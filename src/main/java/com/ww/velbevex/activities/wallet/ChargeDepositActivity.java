@@ -102,7 +102,7 @@ public class ChargeDepositActivity extends PresenterActivity<PayTypeView, Deposi
 
     @Override
     protected Integer getStatusBarMode() {
-        return 1;
+        return STATUS_LIGHT;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ChargeDepositActivity extends PresenterActivity<PayTypeView, Deposi
         String giveBackText = getResources().getString(R.string.my_wallet_give_back_deposit);
         backDeposit.setText(Html.fromHtml("<u>" + giveBackText + "</u>"));
 
-        stepView.setStep(1);
+        stepView.setStep(IdCardStepLayout.STEP_CASH_PLEDGE);
     }
 
     //显示缴纳押金信息
@@ -245,8 +245,8 @@ public class ChargeDepositActivity extends PresenterActivity<PayTypeView, Deposi
         } else {
             model.sesameCallback(bindUntilEvent(ActivityEvent.DESTROY), new ProgressSubscriber<String>(this, true) {
                 @Override
-                public void onNext(String aliAuthCode) {
-                    SesameUtils.startVerify(ChargeDepositActivity.this, aliAuthCode);
+                public void onNext(String authUrl) {
+                    SesameUtils.startVerify(ChargeDepositActivity.this, authUrl);
                 }
             });
         }
@@ -348,8 +348,8 @@ public class ChargeDepositActivity extends PresenterActivity<PayTypeView, Deposi
     @Override
     public void onPostEvent(Bundle data) {
         super.onPostEvent(data);
-        String type = data.getString("action");
-        if ("wxpay".equals(type)) {
+        String action = data.getString("action");
+        if ("wxpay".equals(action)) {
             final boolean success = data.getBoolean("status", false);
             //延迟显示支付结果
             new Handler().postDelayed(new Runnable() {
@@ -384,7 +384,7 @@ public class ChargeDepositActivity extends PresenterActivity<PayTypeView, Deposi
     private void showSuccessView() {
         payView.setVisibility(View.GONE);
         successView.setVisibility(View.VISIBLE);
-        stepView.setStep(2);
+        stepView.setStep(IdCardStepLayout.STEP_START_USE);
     }
 
     private void showPayFailDialog() {

@@ -173,7 +173,7 @@ public class ChargeWalletActivity extends PresenterActivity<ChargeWalletView, Re
 
     // Every channel's success path goes through here, so the order query runs once per shown
     // success.
-    queryPayNo2(payNo);
+    queryPayResult(payNo);
 
     int drawableId = R.drawable.wallet_icon_right;
 
@@ -191,7 +191,7 @@ public class ChargeWalletActivity extends PresenterActivity<ChargeWalletView, Re
     DialogUtils.showDialogX(ChargeWalletActivity.this, drawableId, content, title, null, chargeText);
   }
 
-  private void queryPayNo2(String payNo) {
+  private void queryPayResult(String payNo) {
     model.queryPayNo(payNo, bindUntilEvent(ActivityEvent.DESTROY),
         new ProgressSubscriber<ResponseBean>(ChargeWalletActivity.this, true) {
           @Override public void onNext(ResponseBean responseBean) {

@@ -21,15 +21,15 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Deposit requests, one per pay channel. Each sends the current location codes with the amount and
- * the encrypt and validate values, and hands the parsed order bean to the subscriber.
+ * Deposit requests, one per pay channel. Each sends the current location codes with the price,
+ * type and vip id, and hands the parsed order bean to the subscriber.
  */
 public class DepositPayment extends WalletPaymentBase {
     /**
      * Requests a Suning deposit order. The response data is read into a SuningPayBean by the
      * shared object parser.
      */
-    public void suNingDeposit(String amount, String encrypt, String validate,
+    public void suNingDeposit(String price, String type, String vipId,
                               LifecycleTransformer<SuningPayBean> lifecycleTransformer,
                               ProgressSubscriber<SuningPayBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
@@ -42,13 +42,13 @@ public class DepositPayment extends WalletPaymentBase {
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
 
         Observable<SuningPayBean> subscriber =
-                RechargeApi.suNingPayDeposit(cityCode, adCode, amount, encrypt, validate)
+                RechargeApi.suNingPayDeposit(cityCode, adCode, price, type, vipId)
                         .map(new ApiModel.ResponseBodyFunc())
                         .map(new ApiModel.ResponseObjectFunc<>(SuningPayBean.class));
         subscriberObj(subscriber, lifecycleTransformer, progressSubscriber);
     }
 
-    public void bestDeposit(String amount, String encrypt, String validate,
+    public void bestDeposit(String price, String type, String vipId,
                             LifecycleTransformer<BestPayBean> lifecycleTransformer,
                             ProgressSubscriber<BestPayBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
@@ -59,7 +59,7 @@ public class DepositPayment extends WalletPaymentBase {
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
 
         Observable<BestPayBean> subscriber =
-                RechargeApi.bestpayDeposit(cityCode, adCode, amount, encrypt, validate)
+                RechargeApi.bestpayDeposit(cityCode, adCode, price, type, vipId)
                         .map(new ApiModel.ResponseBodyFunc())
                         .map(new Func1<ResponseBean, BestPayBean>() {
                             @Override
@@ -80,7 +80,7 @@ public class DepositPayment extends WalletPaymentBase {
      * The Alipay and WeChat variants take untyped lifecycle transformers and subscribe here
      * directly, not through subscriberObj.
      */
-    public void alipay(String amount, String encrypt, String validate,
+    public void alipay(String price, String type, String vipId,
                        LifecycleTransformer lifecycleTransformer,
                        ProgressSubscriber<AlipyBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
@@ -91,7 +91,7 @@ public class DepositPayment extends WalletPaymentBase {
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
 
         Observable<AlipyBean> subscriber =
-                RechargeApi.alipayDeposit(cityCode, adCode, amount, encrypt, validate)
+                RechargeApi.alipayDeposit(cityCode, adCode, price, type, vipId)
                         .map(new ApiModel.ResponseBodyFunc())
                         .map(new AlipayParser());
         // The main-thread transformer is applied before the lifecycle transformer.
@@ -101,7 +101,7 @@ public class DepositPayment extends WalletPaymentBase {
                 .subscribe(progressSubscriber);
     }
 
-    public void wechat(String amount, String encrypt, String validate,
+    public void wechat(String price, String type, String vipId,
                        LifecycleTransformer lifecycleTransformer,
                        ProgressSubscriber<WechatPayBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
@@ -112,7 +112,7 @@ public class DepositPayment extends WalletPaymentBase {
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
 
         Observable<WechatPayBean> subscriber =
-                RechargeApi.wechatDeposit(cityCode, adCode, amount, encrypt, validate)
+                RechargeApi.wechatDeposit(cityCode, adCode, price, type, vipId)
                         .map(new ApiModel.ResponseBodyFunc())
                         .map(new WechatPayParser());
         subscriber

@@ -16,12 +16,12 @@ import com.ww.velbevex.bean.wallet.WechatPayBean;
 import rx.Observable;
 
 /**
- * Payment requests for a money amount and an encrypted value. Unlike deposits they carry no
- * validate value, and unlike top-ups they carry no wallet id.
+ * Payment requests for a trip and its price. Unlike deposits they carry no vip id, and unlike
+ * top-ups they carry no wallet id.
  */
 public class MoneyPayment extends WalletPaymentBase {
-    public void weChatPayMoney(String amount,
-                               String encrypted,
+    public void weChatPayMoney(String tripId,
+                               String price,
                                LifecycleTransformer<WechatPayBean> lifecycleTransformer,
                                ProgressSubscriber<WechatPayBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
@@ -31,16 +31,16 @@ public class MoneyPayment extends WalletPaymentBase {
         // An empty location code is sent as null, as in the other payment classes.
         cityCode = TextUtils.isEmpty(cityCode) ? null : cityCode;
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
-        // The API takes encrypted before amount, the reverse of this method's parameter order.
+        // The API takes price before tripId, the reverse of this method's parameter order.
         Observable<WechatPayBean> subscriber =
-                RechargeApi.weChatPayMoney(cityCode, adCode, encrypted, amount)
+                RechargeApi.weChatPayMoney(cityCode, adCode, price, tripId)
                         .map(new ApiModel.ResponseBodyFunc())
                         .map(new WechatPayParser());
         subscriberObj(subscriber, lifecycleTransformer, progressSubscriber);
     }
 
-    public void aliPayMoney(String amount,
-                            String encrypted,
+    public void aliPayMoney(String tripId,
+                            String price,
                             LifecycleTransformer<AlipyBean> lifecycleTransformer,
                             ProgressSubscriber<AlipyBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
@@ -50,19 +50,16 @@ public class MoneyPayment extends WalletPaymentBase {
         cityCode = TextUtils.isEmpty(cityCode) ? null : cityCode;
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
 
-        Observable<AlipyBean> subscriber = RechargeApi.aliPayMoney(cityCode, adCode, encrypted, amount)
+        Observable<AlipyBean> subscriber = RechargeApi.aliPayMoney(cityCode, adCode, price, tripId)
                 .map(new ApiModel.ResponseBodyFunc())
                 .map(new AlipayParser());
         subscriberObj(subscriber, lifecycleTransformer, progressSubscriber);
     }
 
-    /**
-     * Despite its name, this calls the Suning money endpoint, not the deposit one.
-     */
-    public void suNingDeposit(String amount,
-                              String encrypted,
-                              LifecycleTransformer<SuningPayBean> lifecycleTransformer,
-                              ProgressSubscriber<SuningPayBean> progressSubscriber) {
+    public void suNingPayMoney(String tripId,
+                               String price,
+                               LifecycleTransformer<SuningPayBean> lifecycleTransformer,
+                               ProgressSubscriber<SuningPayBean> progressSubscriber) {
         PositionBean positionBean = BaseApplication.getInstance().getLocationLatLng();
         String cityCode = positionBean.cityCode;
         String adCode = positionBean.adCode;
@@ -71,7 +68,7 @@ public class MoneyPayment extends WalletPaymentBase {
         adCode = TextUtils.isEmpty(adCode) ? null : adCode;
 
         Observable<SuningPayBean> subscriber =
-                RechargeApi.suNingPayMoney(cityCode, adCode, encrypted, amount)
+                RechargeApi.suNingPayMoney(cityCode, adCode, price, tripId)
                         .map(new ApiModel.ResponseBodyFunc())
                         .map(new ApiModel.ResponseObjectFunc<>(SuningPayBean.class));
         subscriberObj(subscriber, lifecycleTransformer, progressSubscriber);

@@ -128,7 +128,7 @@ public class MyWalletFragment extends PresenterFragment<MyWalletView, PersonCent
                 }
               }, getString(R.string.dialog_btn_cancel), 0, null);
         } else {
-          ChargeDepositActivity.start(activity, 2);
+          ChargeDepositActivity.start(activity, ChargeDepositActivity.TYPE_DEPOSIT);
         }
         break;
       case R.id.coupon_layout:
@@ -142,7 +142,7 @@ public class MyWalletFragment extends PresenterFragment<MyWalletView, PersonCent
           ToastUtils.showToast("您已经是VIP会员了");
           return;
         }
-        ChargeDepositActivity.start(activity, 4);
+        ChargeDepositActivity.start(activity, ChargeDepositActivity.TYPE_VIP);
         break;
     }
   }

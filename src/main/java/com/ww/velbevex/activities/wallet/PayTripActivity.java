@@ -101,10 +101,10 @@ public class PayTripActivity extends PresenterActivity<PayTripView, MoneyPayment
 					});
 			break;
 		case SUNINGPAY:
-			model.suNingDeposit(tripId, price, bindUntilEvent(ActivityEvent.DESTROY), new ProgressSubscriber<SuningPayBean>(this, true) {
+			model.suNingPayMoney(tripId, price, bindUntilEvent(ActivityEvent.DESTROY), new ProgressSubscriber<SuningPayBean>(this, true) {
 				@Override
-				public void onNext(SuningPayBean suningmatBean) {
-					PayTask.pay(PayTripActivity.this, suningmatBean.getId(), suningmatBean.getPay_info(), new PayCallback() {
+				public void onNext(SuningPayBean suningPayBean) {
+					PayTask.pay(PayTripActivity.this, suningPayBean.getId(), suningPayBean.getPay_info(), new PayCallback() {
 						@Override
 						public void startPay(String outtradeNo) {
 						}

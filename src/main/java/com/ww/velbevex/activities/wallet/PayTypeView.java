@@ -45,20 +45,20 @@ public class PayTypeView extends BaseViewModule {
 	}
 
 	public PayType getPayType() {
-		LinearLayout altPayLvVue = null;
+		LinearLayout selectedPayType = null;
 		// The first selected option in array order wins.
 		for (LinearLayout llPayType : llPayTypes) {
 			if (llPayType.isSelected()) {
-				altPayLvVue = llPayType;
+				selectedPayType = llPayType;
 				break;
 			}
 		}
 		// Throws when nothing is selected. The preselection in onAttachView keeps this from
 		// happening after attach.
-		if (altPayLvVue == null)
+		if (selectedPayType == null)
 			throw new NullPointerException();
 		PayType type;
-		switch (altPayLvVue.getId()) {
+		switch (selectedPayType.getId()) {
 		case R.id.ll_pay_alipay:
 			type = PayType.ALIPAY;
 			break;

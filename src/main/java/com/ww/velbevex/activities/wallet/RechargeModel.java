@@ -20,8 +20,7 @@ public class RechargeModel extends BaseModel {
             // Both functions read the "obj" field of the response data; a missing "obj" yields
             // null.
             JSONObject json = JSONObject.parseObject(responseBean.getData());
-            AlipyBean bean = json.getObject("obj", AlipyBean.class);
-            return bean;
+            return json.getObject("obj", AlipyBean.class);
         }
     }
 
@@ -30,8 +29,7 @@ public class RechargeModel extends BaseModel {
         @Override
         public WechatPayBean call(ResponseBean responseBean) {
             JSONObject json = JSONObject.parseObject(responseBean.getData());
-            WechatPayBean bean = json.getObject("obj", WechatPayBean.class);
-            return bean;
+            return json.getObject("obj", WechatPayBean.class);
         }
     }
 

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 
 /**
  * Wallet top-up requests. Because this extends the deposit class, one instance also offers every
- * deposit call. Top-ups carry an optional wallet id in place of the encrypt and validate values.
+ * deposit call. Top-ups carry an optional wallet id in place of the type and vip id.
  */
 public class RechargePayment extends DepositPayment {
     public void appRecharge(

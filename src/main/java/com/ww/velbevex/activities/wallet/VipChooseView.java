@@ -54,7 +54,7 @@ public class VipChooseView extends BaseAttachedView {
 
         stepView.setStep3(R.string.str_step_month_card);
         stepView.setStep3ImageRes(R.drawable.step_pay_vip_selector);
-        stepView.setStep(1);
+        stepView.setStep(IdCardStepLayout.STEP_CASH_PLEDGE);
 
     }
 

@@ -19,10 +19,10 @@ import rx.functions.Func1;
  * Loads the paged transaction log of a wallet.
  */
 public class WalletLogQuery extends ApiModel {
-    public void log(String walletId,
+    public void log(String page,
                     LifecycleTransformer lifecycleTransformer,
                     ProgressSubscriber progressSubscriber) {
-        Observable<PageItemsBean<WalletDetailBean>> subscriber = WalletApi.detail(walletId)
+        Observable<PageItemsBean<WalletDetailBean>> subscriber = WalletApi.detail(page)
                 .map(new ApiModel.ResponseBodyFunc())
                 .map(new Func1<ResponseBean, PageItemsBean<WalletDetailBean>>() {
                     @Override
@@ -36,8 +36,7 @@ public class WalletLogQuery extends ApiModel {
                                     new TypeReference<PageItemsBean<WalletDetailBean>>() {
                                     });
                         } catch (Exception e) {
-                            RequestException requestException = new RequestException(bean);
-                            throw requestException;
+                            throw new RequestException(bean);
                         }
                         return results;
                     }

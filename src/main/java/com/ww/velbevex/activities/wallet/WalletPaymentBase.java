@@ -31,9 +31,7 @@ public class WalletPaymentBase extends ApiModel {
         public AlipyBean call(ResponseBean bean) {
             // Unlike the best-pay parsers, this does not check for "obj" before reading it.
             JSONObject object = JSONObject.parseObject(bean.getData());
-            AlipyBean alipyBean = object
-                    .getObject("obj", AlipyBean.class);
-            return alipyBean;
+            return object.getObject("obj", AlipyBean.class);
         }
     }
 
@@ -41,9 +39,7 @@ public class WalletPaymentBase extends ApiModel {
         @Override
         public WechatPayBean call(ResponseBean bean) {
             JSONObject object = JSONObject.parseObject(bean.getData());
-            WechatPayBean wechatPayBean = object
-                    .getObject("obj", WechatPayBean.class);
-            return wechatPayBean;
+            return object.getObject("obj", WechatPayBean.class);
         }
     }
 
