@@ -22,7 +22,7 @@ public class AdImageView extends AdView {
     public boolean show(UrlPathBean adBean) {
         // Only type "1" ads that are downloaded and whose local file exists are shown. Returning
         // false makes the activity skip.
-        if (adBean != null && "1".equals(adBean.getType()) && adBean.isDown() && !TextUtils.isEmpty(adBean.getPath()) && new File(adBean.getPath()).exists()) {
+        if (adBean != null && UrlPathBean.TYPE_IMG.equals(adBean.getType()) && adBean.isDown() && !TextUtils.isEmpty(adBean.getPath()) && new File(adBean.getPath()).exists()) {
             // The image is a local file, so Glide keeps no disk cache copy.
             Glide.with(getRootView().getContext())
                     .load(Uri.fromFile(new File(adBean.getPath())))

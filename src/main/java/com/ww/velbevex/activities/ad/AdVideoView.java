@@ -35,7 +35,7 @@ public class AdVideoView extends AdView {
     public boolean show(UrlPathBean adBean) {
         // Only type "2" ads that are downloaded and whose local file exists are shown. The path is
         // checked for emptiness before the File is built.
-        if (adBean != null && "2".equals(adBean.getType()) && !TextUtils.isEmpty(adBean.getPath()) && adBean.isDown() && new File(adBean.getPath()).exists()) {
+        if (adBean != null && UrlPathBean.TYPE_VIDEO.equals(adBean.getType()) && !TextUtils.isEmpty(adBean.getPath()) && adBean.isDown() && new File(adBean.getPath()).exists()) {
             // A metadata failure is only logged. videoParams then stays unset, and the video fills
             // the parent.
             try {
@@ -79,8 +79,8 @@ public class AdVideoView extends AdView {
      * 1080x2160 screen gives ratio min(0.5625, 2.0) = 0.5625, which makes it 1080x607.
      */
     public void screenWrapModeUI() {
-        int w = -1;
-        int h = -1;
+        int w = RelativeLayout.LayoutParams.MATCH_PARENT;
+        int h = RelativeLayout.LayoutParams.MATCH_PARENT;
         orientationMode = PORTRAIT;
         if (videoParams != null && !videoParams.isNull()) {
             int vWidth;
@@ -113,8 +113,8 @@ public class AdVideoView extends AdView {
      * unknown it also falls back to filling the parent.
      */
     public void screenFullModeUI() {
-        int w = -1;
-        int h = -1;
+        int w = RelativeLayout.LayoutParams.MATCH_PARENT;
+        int h = RelativeLayout.LayoutParams.MATCH_PARENT;
         orientationMode = LANDSCAPE;
         if (videoParams != null && !videoParams.isNull()) {
             int vWidth;
@@ -142,11 +142,11 @@ public class AdVideoView extends AdView {
     }
 
     /**
-     * -1 is MATCH_PARENT. The fallback pins all four edges; a computed size is centred instead.
+     * The fallback pins all four edges; a computed size is centred instead.
      */
     private void setVideoSize(int w, int h) {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
-        if (w == -1 && h == -1) {
+        if (w == RelativeLayout.LayoutParams.MATCH_PARENT && h == RelativeLayout.LayoutParams.MATCH_PARENT) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);

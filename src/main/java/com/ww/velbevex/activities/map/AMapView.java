@@ -485,7 +485,7 @@ public class AMapView extends BaseViewModule {
 		showCenterMarker();
 
 		/**  回到选车界面，需要显示的view ***/
-		setViewsVisible(false, llScanCode, mFlReport);
+		setViewsGone(false, llScanCode, mFlReport);
 		setLocateButtonMargin(24);
 	}
 
@@ -503,7 +503,7 @@ public class AMapView extends BaseViewModule {
 			mTvCloseHint.setVisibility(View.VISIBLE);
 			cyclingView.showCyclingView();
 			/**  进入骑行界面，需要隐藏的view ***/
-			setViewsVisible(true, llScanCode, mFlReport);
+			setViewsGone(true, llScanCode, mFlReport);
 			setLocateButtonMargin(0);
 		}
 	}
@@ -596,11 +596,11 @@ public class AMapView extends BaseViewModule {
 	/**
 	 * view 显示隐藏控制
 	 *
-	 * @param invisible 是否隐藏
+	 * @param gone      是否隐藏
 	 * @param views     所有view
 	 */
-	private void setViewsVisible(boolean invisible, View... views) {
-		int state = invisible ? View.GONE : View.VISIBLE;
+	private void setViewsGone(boolean gone, View... views) {
+		int state = gone ? View.GONE : View.VISIBLE;
 		for (View v : views) {
 			v.setVisibility(state);
 		}
@@ -636,8 +636,8 @@ public class AMapView extends BaseViewModule {
 
 	public TextView getItemView(int index, final TopTableItemBean bean) {
 		TextView item = new TextView(getRootView().getContext());
-		// Width 0 with weight 1 gives each item an equal share. -1 is MATCH_PARENT height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+		// Width 0 with weight 1 gives each item an equal share.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.weight = 1;
 		item.setLayoutParams(params);
 

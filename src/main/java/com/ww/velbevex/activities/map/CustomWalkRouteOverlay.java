@@ -25,8 +25,8 @@ public class CustomWalkRouteOverlay extends WalkRouteOverlay {
     private Bitmap markerBitmap;
     private int walkColor;
 
-    public CustomWalkRouteOverlay(Context context, AMap amap, WalkPath walkPath, LatLng latLng, LatLng latLng2) {
-        super(context, amap, walkPath, latLng, latLng2);
+    public CustomWalkRouteOverlay(Context context, AMap amap, WalkPath walkPath, LatLng start, LatLng end) {
+        super(context, amap, walkPath, start, end);
         this.walkColor = context.getResources().getColor(R.color.color_mc1);
         // Decoded once here so the three descriptor getters reuse one bitmap instead of decoding
         // per marker.
@@ -61,12 +61,10 @@ public class CustomWalkRouteOverlay extends WalkRouteOverlay {
         }
         // Pushes the two x values 100 scaled px further apart, away from each other.
         if (screenLocation.x >= screenLocation2.x) {
-            int i = screenLocation.x;
-            screenLocation.x = DensityUtil.getScalePxValue(100) + i;
+            screenLocation.x += DensityUtil.getScalePxValue(100);
             screenLocation2.x -= DensityUtil.getScalePxValue(100);
         } else {
-            int i2 = screenLocation2.x;
-            screenLocation2.x = DensityUtil.getScalePxValue(100) + i2;
+            screenLocation2.x += DensityUtil.getScalePxValue(100);
             screenLocation.x -= DensityUtil.getScalePxValue(100);
         }
         this.mAMap.getProjection().fromScreenLocation(screenLocation2);

@@ -315,8 +315,7 @@ public class MapDataHelper extends ApiModel {
                     public LatLng call(ResponseBean responseBean) {
                         JSONObject responseObj = JSONObject.parseObject(responseBean.getData());
                         JSONObject jsonObject = responseObj.getJSONObject("obj");
-                        LatLng latLng = new LatLng(NumberUtils.toDouble(jsonObject.getString("lat")), NumberUtils.toDouble(jsonObject.getString("lon")));
-                        return latLng;
+                        return new LatLng(NumberUtils.toDouble(jsonObject.getString("lat")), NumberUtils.toDouble(jsonObject.getString("lon")));
                     }
                 })
                 .compose(RxSchedulers.<LatLng>cutMain())

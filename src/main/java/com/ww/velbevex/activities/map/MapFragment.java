@@ -747,7 +747,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
                     getString(R.string.dialog_btn_sure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ChargeDepositActivity.start(activity, 4);
+                            ChargeDepositActivity.start(activity, ChargeDepositActivity.TYPE_VIP);
                         }
                     }, getString(R.string.dialog_btn_cancel), null);
             return;
@@ -779,7 +779,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
                                         // After the group verification is cancelled, the deposit
                                         // page opens only if the deposit is not enough.
                                         if (!getUserInfo().isDepositEnough()) {
-                                            ChargeDepositActivity.start(activity, 2);
+                                            ChargeDepositActivity.start(activity, ChargeDepositActivity.TYPE_DEPOSIT);
                                         }
                                     }
                                 });
@@ -792,7 +792,7 @@ public class MapFragment extends PresenterFragment<AMapView, MapDataHelper>
                     getString(R.string.dialog_btn_sure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ChargeDepositActivity.start(activity, 2);
+                            ChargeDepositActivity.start(activity, ChargeDepositActivity.TYPE_DEPOSIT);
                         }
                     }, getString(R.string.dialog_btn_cancel), null);
             return;

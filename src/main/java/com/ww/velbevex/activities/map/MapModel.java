@@ -118,13 +118,13 @@ public class MapModel extends BaseModel {
         // -1 means there is no anchor yet, which forces a new list. Within 1500 m of the anchor,
         // the previous list instance is returned. If no list was built yet, a new one is built,
         // even when the anchor came from setCacheLocalBicycle.
-        float MAX_DISTANCE = -1;
+        float distance = -1;
         if (this.latLng != null) {
-            MAX_DISTANCE = AMapUtils.calculateLineDistance(this.latLng, latLng);
+            distance = AMapUtils.calculateLineDistance(this.latLng, latLng);
         }
-        System.out.println("MAX_DISTANCE : " + MAX_DISTANCE);
+        System.out.println("MAX_DISTANCE : " + distance);
         List<LatLng> list;
-        if (cache != null && MAX_DISTANCE != -1 && MAX_DISTANCE < 1500) {
+        if (cache != null && distance != -1 && distance < 1500) {
             list = cache;
         } else {
             this.latLng = latLng;
@@ -161,11 +161,11 @@ public class MapModel extends BaseModel {
      * never exceeds 1000.
      */
     public boolean isRefresh(LatLng newLatLng) {
-        float MAX_DISTANCE = -1;
+        float distance = -1;
         if (this.latLng != null) {
-            MAX_DISTANCE = AMapUtils.calculateLineDistance(this.latLng, newLatLng);
+            distance = AMapUtils.calculateLineDistance(this.latLng, newLatLng);
         }
-        return System.currentTimeMillis() - cacheTime > cacheLen || MAX_DISTANCE > 1000;
+        return System.currentTimeMillis() - cacheTime > cacheLen || distance > 1000;
     }
 
     public boolean isToastEmpty(LatLng latLng) {
@@ -187,11 +187,11 @@ public class MapModel extends BaseModel {
                 isExceed = true;
                 this.latLng = latLng;
             } else {
-                float MAX_DISTANCE = -1;
+                float distance = -1;
                 if (this.latLng != null) {
-                    MAX_DISTANCE = AMapUtils.calculateLineDistance(this.latLng, latLng);
+                    distance = AMapUtils.calculateLineDistance(this.latLng, latLng);
                 }
-                if (MAX_DISTANCE > 1000) {
+                if (distance > 1000) {
                     this.latLng = latLng;
                     isExceed = true;
                 }

@@ -33,6 +33,7 @@ import com.ww.velbevex.trip.TripEndListener;
 import com.ww.velbevex.trip.TripEndMonitor;
 import com.ww.velbevex.trip.TripMonitor;
 import com.ww.velbevex.trip.bluetooth.BluetoothManager;
+import com.ww.velbevex.trip.lock.LockConstants;
 import com.ww.velbevex.trip.lock.LockFactory;
 import com.ww.velbevex.trip.lock.LockManager;
 import com.ww.velbevex.trip.lock.callback.ReadStatusCallback;
@@ -263,9 +264,9 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
                         // Lock status 2 ends with CONNECT_TYPE_BLUETOOTH. Status 1 only shows a
                         // toast and keeps the trip open. Any other value ends with
                         // CONNECT_TYPE_UNKNOWN.
-                        if (2 == status) {
+                        if (LockConstants.STATUS_LOCKED == status) {
                             requestEndTrip(tripBean, CONNECT_TYPE_BLUETOOTH);
-                        } else if (1 == status) {
+                        } else if (LockConstants.STATUS_UNLOCKED == status) {
                             mapFragment.showToast(mapFragment.getString(R.string.str_end_trip_bluetooth_toast));
                         } else {//其他状态
                             requestEndTrip(tripBean, CONNECT_TYPE_UNKNOWN);
@@ -319,7 +320,7 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
                     lockManager.readLockStatus(tripBean, new ReadStatusCallback() {
                         @Override
                         public void onReadStatus(int status) {
-                            if (1 == status) {
+                            if (LockConstants.STATUS_UNLOCKED == status) {
                                 mapFragment.getModel().reportException(tripBean.getBicycle_code());
                             }
                         }
@@ -501,7 +502,7 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
         if (trip == null) return;
         TripDetailBean tripDetail = null;
         float unitPrice = NumberUtils.toFloat(trip.getUnit_price());
-        long unitMin = (long) NumberUtils.toLong(trip.getUnit_min());
+        long unitMin = NumberUtils.toLong(trip.getUnit_min());
         // Forcing 1 prevents an ArithmeticException from long division by zero below.
         if (unitMin == 0) unitMin = 1;//强制设置unitMin  1
         Logger.d("onUpdateBillingView >>> unitMin = " + unitMin);
@@ -521,7 +522,7 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
         long distanceDiff = (long) ((secondsDiff + 60 * systemMinDiff) / 60.0 * 6.775 + 0.5);//里程计算公式为四舍五入
         minDiff += systemMinDiff;
         Logger.d("onUpdateBillingView >>> systemMinDiff = " + systemMinDiff);
-        long totalUnitMin = (long) (minDiff / unitMin + 1);
+        long totalUnitMin = minDiff / unitMin + 1;
         Logger.d("onUpdateBillingView >>> total = " + totalUnitMin);
         float cycleCost = totalUnitMin * unitPrice;
         double money = NumberUtils.toDouble(userBean.getObj().getMoney());
@@ -550,7 +551,7 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
         tripDetail.setUnitMin(unitMinText);
         tripDetail.setPrice_text(trip.getPrice_text());
 
-        AMapView aMapView = (AMapView) mapFragment.getViewModule();
+        AMapView aMapView = mapFragment.getViewModule();
 
         // Elapsed seconds here include the time gap.
         aMapView.cyclingView.setTripDetailData(tripDetail, secondsDiff + 60 * systemMinDiff);
@@ -574,7 +575,6 @@ public class MapTripPresenter extends BasePresenter<EmptyViewModule, EmptyModel>
 
     private boolean isTripShown(String tripId){
         String key=TRIP_KEY_PREFIX+tripId;
-        boolean show=preferences.getBoolean(key,false);
-        return show;
+        return preferences.getBoolean(key,false);
     }
 }

@@ -60,7 +60,7 @@ public class RouteTask implements RouteSearch.OnRouteSearchListener {
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 fromPoint, toPoint);
         // Only walking routes are requested, so the bus and drive callbacks stay empty.
-        RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
+        RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
         // The listener list is guarded by this lock everywhere it is read or changed.
         synchronized (this) {
             for (OnRoutePlanListener listener : mListeners) {

@@ -175,7 +175,7 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
             notifyLoginUserInfo("");
         } else if ("wxpay".equals(bundle.getString("action"))) {
             boolean flag = bundle.getBoolean("status", false);
-            notifyNativePayResult(payNo, flag ? 1 : 0);
+            notifyNativePayResult(payNo, flag ? WebPayBean.PAY_SUCCESS : WebPayBean.PAY_FAIL);
         }
     }
 
@@ -898,12 +898,12 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
                 AlipayHelper alipayHelper = AlipayHelper.cretateAlipay(activity, new AlipayHelper.OnPayListener() {
                     @Override
                     public void onPaySuccess(String result) {
-                        notifyNativePayResult(payBean.getPayNo(), 1);
+                        notifyNativePayResult(payBean.getPayNo(), WebPayBean.PAY_SUCCESS);
                     }
 
                     @Override
                     public void onPayFail(String code, String message) {
-                        notifyNativePayResult(payBean.getPayNo(), 0);
+                        notifyNativePayResult(payBean.getPayNo(), WebPayBean.PAY_FAIL);
                     }
                 });
                 alipayHelper.pay(payBean.getAliPayInfo().getPay_info());
@@ -952,7 +952,7 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl(builder.toString());
                 } else {
                     mWebView.evaluateJavascript(builder.toString(), new ValueCallback<String>() {

@@ -27,12 +27,11 @@ public class MessageModel extends BaseModel {
                     @Override
                     public PageItemsBean<NoticeBean> call(ResponseBean responseBean) {
                         try {
-                            PageItemsBean<NoticeBean> page = JSONObject.parseObject(
+                            return JSONObject.parseObject(
                                     responseBean.getData(),
                                     new TypeReference<PageItemsBean<NoticeBean>>() {
                                     }
                             );
-                            return page;
                         } catch (Exception e) {
                             throw new RequestException(responseBean);
                         }

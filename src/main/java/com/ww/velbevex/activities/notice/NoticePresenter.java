@@ -93,8 +93,8 @@ public class NoticePresenter extends ApiModel {
      * The notice log is parsed straight into PageItemsBean, so its paging comes from the response
      * rather than being built by hand.
      */
-    public void noticeLog(String firstId, LifecycleTransformer transformer, PagingSubscriber<MessageBean> subscriber) {
-        MsgApi.noticeLog(firstId)
+    public void noticeLog(String page, LifecycleTransformer transformer, PagingSubscriber<MessageBean> subscriber) {
+        MsgApi.noticeLog(page)
                 .map(new ResponseBodyFunc())
                 //数据需要单独转换处理
                 .map(new Func1<ResponseBean, PageItemsBean<MessageBean>>() {

@@ -349,7 +349,7 @@ public class BluetoothOpenLockActivity_V3 extends PresenterActivity<OpenLockView
             return;
         }
         // 判断系统版本是否低于 18
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             reportOpenLockFail("version down");
             fallbackToPassword();
             return;
@@ -376,11 +376,11 @@ public class BluetoothOpenLockActivity_V3 extends PresenterActivity<OpenLockView
                     return;
                 }
                 // 通过服务的 UUID 来获取监听的服务
-                final BluetoothGattService mScanService = bleService.getGattService(BleConstants.SERVICE_UUID);
+                final BluetoothGattService gattService = bleService.getGattService(BleConstants.SERVICE_UUID);
                 // When the service UUID is absent, nothing is done here. The 60 s timer then
                 // handles the fallback.
-                if (null != mScanService) {
-                    final BluetoothGattCharacteristic readCharacteristic = mScanService.getCharacteristic(BleConstants.CHARACTERISTIC_UUID);
+                if (null != gattService) {
+                    final BluetoothGattCharacteristic readCharacteristic = gattService.getCharacteristic(BleConstants.CHARACTERISTIC_UUID);
                     if (null != readCharacteristic) {
                         Logger.d(">>>>>>>>>>> setCharacteristicIndication()");
                         bleService.setCharacteristicIndication(readCharacteristic, true);

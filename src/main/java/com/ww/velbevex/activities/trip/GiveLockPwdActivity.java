@@ -118,8 +118,7 @@ public class GiveLockPwdActivity extends PresenterActivity<GiveLockView, MapMode
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores cancelled scans and results without data.
         if (REQUEST_SCAN_CODE == requestCode && resultCode == RESULT_OK && data != null) {
-            String code = data.getStringExtra("result");
-            qrcode = code;
+            qrcode = data.getStringExtra("result");
             //开锁
             m.scan(app.getLocationLatLng().getLatLng(), qrcode, bindUntilEvent(ActivityEvent.DESTROY), new HttpSubscriber<UserTripBean>(this, true) {
 

@@ -111,7 +111,7 @@ public class OpenLockActivity extends PresenterActivity<OpenLockView, TripRideAp
             public void onOpenLock(boolean success, String message) {
                 LogUtils.d(TAG, "onOpenLock:" + success + ",message:" + message);
                 if (success) {
-                    startTrip2(getElectric());
+                    startTrip(getElectric());
                     StatUtils.openLockSuccess(OpenLockActivity.this, getUserBean(), tripBean);
                 } else {
                     onOpenLockFail(message);
@@ -142,7 +142,7 @@ public class OpenLockActivity extends PresenterActivity<OpenLockView, TripRideAp
     /**
      * 开始用车
      */
-    private void startTrip2(final int electric) {
+    private void startTrip(final int electric) {
 
 
         // A trip that needs no start skips the server call and releases Bluetooth here.

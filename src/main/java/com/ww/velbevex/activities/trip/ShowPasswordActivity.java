@@ -21,6 +21,7 @@ import com.ww.velbevex.base.PresenterActivity;
 import com.ww.velbevex.bean.api.ResponseBean;
 import com.ww.velbevex.bean.user.UserTripBean;
 import com.ww.velbevex.trip.bluetooth.BluetoothManager;
+import com.ww.velbevex.trip.lock.LockConstants;
 import com.ww.velbevex.trip.lock.LockManager;
 import com.ww.velbevex.trip.lock.callback.LockStatusCallback;
 import com.ww.velbevex.utils.DialogUtils;
@@ -134,7 +135,7 @@ public class ShowPasswordActivity extends PresenterActivity<ShowPasswordView, Tr
             public void onReadStatus(int status) {
                 dismissDialog();
                 // 状态 1 表示车锁已开启
-                showReportPrompt(1 == status);
+                showReportPrompt(LockConstants.STATUS_UNLOCKED == status);
             }
         }, 10000L);
     }

@@ -142,7 +142,7 @@ public class TripDetailsActivity extends PresenterActivity<TripDetailsView, Trip
      */
     private void onPaySuccess(){
         if(tripDetailBean != null){
-            tripDetailBean.setTrip_status("4");
+            tripDetailBean.setTrip_status(TripDetailBean.STATUS_FINISH_IS_PAY);
             viewModule.setTripDetailBean(tripDetailBean);
         }
 

@@ -158,11 +158,11 @@ public class TripDetailsView extends BaseViewModule {
 
     // "4" means paid, so the button is hidden. "3" means payable, so it is enabled. Any other
     // status disables it with the not-finished text.
-    if ("4".equals(tripDetailBean.getTrip_status())){  //4已支付，不显示
+    if (TripDetailBean.STATUS_FINISH_IS_PAY.equals(tripDetailBean.getTrip_status())){  //4已支付，不显示
       btnPay.setVisibility(View.GONE);
     }else{
       btnPay.setVisibility(View.VISIBLE);
-      if ("3".equals(tripDetailBean.getTrip_status())){  //3可支付
+      if (TripDetailBean.STATUS_FINISH_NOT_PAY.equals(tripDetailBean.getTrip_status())){  //3可支付
         btnPay.setEnabled(true);
         btnPay.setText(getResources().getString(R.string.trip_list_pay));
       }else {

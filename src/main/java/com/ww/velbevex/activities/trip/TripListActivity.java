@@ -96,7 +96,7 @@ public class TripListActivity extends PresenterActivity<RefreshView, TripPresent
     private void onTripPaid() {
         // Edits the adapter's own item in place, so notifyDataSetChanged shows the paid status
         // without reloading.
-        payingTrip.setTrip_status("4");
+        payingTrip.setTrip_status(TripDetailBean.STATUS_FINISH_IS_PAY);
         tripAdapter.notifyDataSetChanged();
         showToast(getString(R.string.toast_trip_pay_success));
         mPresenter.getUserInfo(bindUntilEvent(ActivityEvent.DESTROY), new ApiSubscriber<UserBean>(this, true) {
@@ -123,7 +123,7 @@ public class TripListActivity extends PresenterActivity<RefreshView, TripPresent
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode && requestCode == REQUEST_TRIP_DETAIL) {
             // Requires a non-empty list. Item 0 is marked "4" before a delayed full refresh.
-            tripAdapter.getItem(0).setTrip_status("4");
+            tripAdapter.getItem(0).setTrip_status(TripDetailBean.STATUS_FINISH_IS_PAY);
             tripAdapter.notifyDataSetChanged();
             refreshView.refreshDelay();
         } else if (requestCode == REQUEST_SHARE && resultCode == RESULT_OK) {

@@ -48,8 +48,7 @@ public class TripListFragment extends PresenterFragment<BaseRefreshView, TripApi
     private boolean hasAppeared;
 
     public static TripListFragment newIns() {
-        TripListFragment fragment = new TripListFragment();
-        return fragment;
+        return new TripListFragment();
     }
 
     @Override
@@ -132,7 +131,7 @@ public class TripListFragment extends PresenterFragment<BaseRefreshView, TripApi
     private void onPaySuccess() {
         // Relies on payTrip having set payingTrip first. The status is changed locally so the
         // adapter redraws without a reload.
-        payingTrip.setTrip_status("4");
+        payingTrip.setTrip_status(TripDetailBean.STATUS_FINISH_IS_PAY);
         tripAdapter.notifyDataSetChanged();
         showToast(getString(R.string.toast_trip_pay_success));
         // User info is fetched again after payment, and MainActivity starts only once it arrives.
@@ -153,7 +152,7 @@ public class TripListFragment extends PresenterFragment<BaseRefreshView, TripApi
         if (Activity.RESULT_OK == resultCode
                 && requestCode == REQUEST_CODE_TRIP_LIST) {
             //行程完结结果
-            tripAdapter.getItem(0).setTrip_status("4");
+            tripAdapter.getItem(0).setTrip_status(TripDetailBean.STATUS_FINISH_IS_PAY);
             tripAdapter.notifyDataSetChanged();
             onRefresh();
         } else if (requestCode == REQUEST_CODE_SHARE

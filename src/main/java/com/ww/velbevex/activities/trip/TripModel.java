@@ -66,12 +66,11 @@ public class TripModel extends BaseModel {
                     public PageItemsBean<TripDetailBean> call(ResponseBean responseBean) {
                         // Unlike noticeLog, a parse failure here is not wrapped in a
                         // RequestException. It reaches the subscriber as the raw exception.
-                        PageItemsBean<TripDetailBean> page = JSONObject.parseObject(
+                        return JSONObject.parseObject(
                                 responseBean.getData(),
                                 new TypeReference<PageItemsBean<TripDetailBean>>() {
                                 }
                         );
-                        return page;
                     }
                 })
                 .compose(RxHelper.<PageItemsBean<TripDetailBean>>cutMain())

@@ -80,10 +80,10 @@ public class TripRideApi extends ApiModel {
 
 
     /**
-     * A null latLng sends null coordinates. couponId -1 means no coupon and is sent as null. The
+     * A null latLng sends null coordinates. battery -1 is sent as null. The
      * returned Subscription lets the caller cancel the request.
      */
-    public Subscription startTrip(LatLng latLng, String bikeCode, int couponId,
+    public Subscription startTrip(LatLng latLng, String bikeCode, int battery,
                                   LifecycleTransformer transformer,
                                   ProgressSubscriber<UserTripBean> subscriber) {
         String lat = null;
@@ -92,9 +92,9 @@ public class TripRideApi extends ApiModel {
             lat = String.valueOf(latLng.latitude);
             lng = String.valueOf(latLng.longitude);
         }
-        String couponIdStr = couponId != -1 ? String.valueOf(couponId) : null;
+        String batteryStr = battery != -1 ? String.valueOf(battery) : null;
         // The API takes longitude before latitude.
-        return com.ww.velbevex.api.TripApi.start(lng, lat, bikeCode, couponIdStr)
+        return com.ww.velbevex.api.TripApi.start(lng, lat, bikeCode, batteryStr)
                 .map(new ResponseBodyFunc())
                 .map(new Func1<ResponseBean, UserTripBean>() {
                     @Override

@@ -43,14 +43,14 @@ public class InputUnlockActivity extends PresenterActivity<InputUnlockView, MapD
         viewModule.mEtInputBikeSnNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 // Only the Done action submits. Returning false for any other action lets the
                 // editor apply its default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submitInputCode();
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
         tipSwitcher = new TextRotator(viewModule.mHintMessage);

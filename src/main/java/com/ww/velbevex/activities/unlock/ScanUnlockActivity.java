@@ -56,7 +56,7 @@ public class ScanUnlockActivity extends PresenterActivity<ScanUnlockView, MapDat
 
     @Override
     protected Integer getStatusBarMode() {
-        return 0;
+        return STATUS_DARK;
     }
 
     @Override

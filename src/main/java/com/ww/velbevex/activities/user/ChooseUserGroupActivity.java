@@ -26,7 +26,7 @@ public class ChooseUserGroupActivity extends PresenterActivity<ChooseUserGroupVi
 
     @Override
     protected Integer getStatusBarMode() {
-        return 1;
+        return STATUS_LIGHT;
     }
 
     @Override

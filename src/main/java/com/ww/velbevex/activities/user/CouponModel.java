@@ -20,8 +20,8 @@ import rx.functions.Func1;
  */
 public class CouponModel extends PersonCenterModel {
 
-    public void list(String token, LifecycleTransformer event, PagingSubscriber<IntegralTicketBean> subscriber) {
-        IntegralMallApi.couponList(token).map(new ApiModel.ResponseBodyFunc())
+    public void list(String page, LifecycleTransformer event, PagingSubscriber<IntegralTicketBean> subscriber) {
+        IntegralMallApi.couponList(page).map(new ApiModel.ResponseBodyFunc())
                 .map(new Func1<ResponseBean, PageItemsBean<IntegralTicketBean>>() {
                     @Override
                     public PageItemsBean<IntegralTicketBean> call(ResponseBean responseBean) {
@@ -38,8 +38,8 @@ public class CouponModel extends PersonCenterModel {
     /**
      * The unwrapped ResponseBean goes straight to the subscriber; its data is not parsed.
      */
-    public void exchange(String token, LifecycleTransformer event, ProgressSubscriber<ResponseBean> subscriber) {
-        IntegralMallApi.exchangeCoupon(token).map(new ApiModel.ResponseBodyFunc()).compose(RxSchedulers.<ResponseBean>cutMain())
+    public void exchange(String id, LifecycleTransformer event, ProgressSubscriber<ResponseBean> subscriber) {
+        IntegralMallApi.exchangeCoupon(id).map(new ApiModel.ResponseBodyFunc()).compose(RxSchedulers.<ResponseBean>cutMain())
                 .compose(event).subscribe(subscriber);
     }
 }

@@ -19,8 +19,8 @@ public class CreditLogModel extends ApiModel {
     /**
      * The subscriber is raw-typed; on success it receives a PageItemsBean<CreditBean>.
      */
-    public void logList(String token, LifecycleTransformer event, ProgressSubscriber subscriber) {
-        CreditApi.log(token).map(new ResponseBodyFunc())
+    public void logList(String page, LifecycleTransformer event, ProgressSubscriber subscriber) {
+        CreditApi.log(page).map(new ResponseBodyFunc())
                 .map(new Func1<ResponseBean, PageItemsBean<CreditBean>>() {
                     @Override
                     public PageItemsBean<CreditBean> call(ResponseBean responseBean) {

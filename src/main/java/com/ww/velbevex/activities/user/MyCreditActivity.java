@@ -51,7 +51,7 @@ public class MyCreditActivity extends PresenterActivity<MyCreditView, CreditLogM
 
     @Override
     protected Integer getStatusBarMode() {
-        return 1;
+        return STATUS_LIGHT;
     }
 
     @Override

@@ -18,13 +18,13 @@ import ww.com.http.rx.RxHelper;
 public class MyCreditModel extends BaseModel {
 
     /**
-     * Fetches one page of credit log entries for id. The subscriber gets a PageItemsBean of
+     * Fetches the given page of credit log entries. The subscriber gets a PageItemsBean of
      * CreditBean, and delivery stops once rxLifecycle ends the stream.
      */
-    public void logList(String id, LifecycleTransformer rxLifecycle,
+    public void logList(String page, LifecycleTransformer rxLifecycle,
                         HttpSubscriber subscriber) {
 
-        CreditApi.log(id).map(new ResponseBeanFunc())
+        CreditApi.log(page).map(new ResponseBeanFunc())
                 .map(new Func1<ResponseBean, PageItemsBean<CreditBean>>() {
                     @Override
                     public PageItemsBean<CreditBean> call(ResponseBean responseBean) {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.ww.velbevex.R;
 import com.ww.velbevex.base.BaseViewModule;
+import com.ww.velbevex.bean.user.SchoolEnterpriseAuthBean;
 import com.ww.velbevex.bean.user.UserInfoBean;
 import com.ww.velbevex.bean.user.UserInfoCacheBean;
 import com.ww.velbevex.bean.user.UserRealNameAuthBean;
@@ -98,13 +99,13 @@ public class PersonCenterInfoView extends BaseViewModule {
      */
     private String getGroupStatusText(String status) {
         String statusTxt = "";
-        if (TextUtils.equals("2", status)) {
+        if (TextUtils.equals(SchoolEnterpriseAuthBean.CHECK_STATUS_SUCCESS, status)) {
             statusTxt = getResources().getString(R.string.str_person_center_user_group_status_success);
-        } else if (TextUtils.equals("3", status)) {
+        } else if (TextUtils.equals(SchoolEnterpriseAuthBean.CHECK_STATUS_FAIL, status)) {
             statusTxt = getResources().getString(R.string.str_person_center_user_group_status_fail);
-        } else if (TextUtils.equals("1", status)) {
+        } else if (TextUtils.equals(SchoolEnterpriseAuthBean.CHECK_STATUS_VERIFYING, status)) {
             statusTxt = getResources().getString(R.string.str_person_center_user_group_status_verifying);
-        } else if (TextUtils.equals("4", status)) {
+        } else if (TextUtils.equals(SchoolEnterpriseAuthBean.CHECK_STATUS_OVERDUE, status)) {
             statusTxt = getResources().getString(R.string.str_person_center_user_group_status_overdue);
         }
         return statusTxt;

@@ -102,14 +102,12 @@ public class PersonCenterModel extends ApiModel {
 
     public void infoRefresh(LifecycleTransformer event, UserSubscriber progressSubscriber) {
         PositionBean locationLatLng = BaseApplication.getInstance().getLocationLatLng();
-        // The names are crossed: districtCode is read from cityCode and cityCode from adCode. Keep
-        // that pairing in the call below.
-        String districtCode = locationLatLng.cityCode;
-        String cityCode = locationLatLng.adCode;
+        String cityCode = locationLatLng.cityCode;
+        String adCode = locationLatLng.adCode;
         // Empty codes are sent as null, not as "".
         UserApi.info("1",
-                TextUtils.isEmpty(districtCode) ? null : districtCode,
-                TextUtils.isEmpty(cityCode) ? null : cityCode)
+                TextUtils.isEmpty(cityCode) ? null : cityCode,
+                TextUtils.isEmpty(adCode) ? null : adCode)
                 .map(new ResponseBodyFunc())
                 .map(new Func1<ResponseBean, UserBean>() {
                     @Override

@@ -56,14 +56,14 @@ public class RealNameAuthPresenter extends ApiModel{
                 .subscribe(subscriber);
     }
 
-    public void authIdCardNormal(@Nullable String recommCode, String realname, String idCard,
+    public void authIdCardNormal(@Nullable String mobile, String realname, String idCard,
                                  Observable.Transformer transformer,
                                  ProgressSubscriber<ResponseBean> subscriber) {
         PositionBean latLng = BaseApplication.getInstance().getLocationLatLng();
         String cityCode = latLng.cityCode;
         String adCode = latLng.adCode;
         // An empty city or area code is sent as null, never as "".
-        UserApi.inputRealnameAuth(recommCode,
+        UserApi.inputRealnameAuth(mobile,
                 realname, idCard,
                 TextUtils.isEmpty(cityCode)? null:cityCode,
                 TextUtils.isEmpty(adCode)? null:adCode)
@@ -93,7 +93,7 @@ public class RealNameAuthPresenter extends ApiModel{
     /**
      * Same flow as authIdCardNormal, with a group code, a group name and a front image file added.
      */
-    public void authIdCardGroup(@Nullable String recommCode, String realname, String idCard,
+    public void authIdCardGroup(@Nullable String mobile, String realname, String idCard,
                                                String authCodeNo, String groupName,
                                                File frontImage,
                                                Observable.Transformer transformer,
@@ -101,7 +101,7 @@ public class RealNameAuthPresenter extends ApiModel{
         PositionBean latLng = BaseApplication.getInstance().getLocationLatLng();
         String cityCode = latLng.cityCode;
         String adCode = latLng.adCode;
-        UserApi.inputRealnameGroupAuth(recommCode,
+        UserApi.inputRealnameGroupAuth(mobile,
                 realname, idCard, authCodeNo, groupName, frontImage,
                 TextUtils.isEmpty(cityCode)? null:cityCode,
                 TextUtils.isEmpty(adCode)? null:adCode)

@@ -69,9 +69,8 @@ public class ReportExceptionActivity extends PresenterActivity<ReportExceptionVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results reach neither the scan handler nor
-        // imagePick.
-        if (-1 == resultCode) {
+        // Cancelled results reach neither the scan handler nor imagePick.
+        if (Activity.RESULT_OK == resultCode) {
             // Request code 1 carries the scanned number in the "result" extra. Every OK result is
             // still passed on to imagePick afterwards.
             if (requestCode == 1 && data != null) {

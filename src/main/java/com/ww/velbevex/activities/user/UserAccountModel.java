@@ -22,9 +22,9 @@ public class UserAccountModel extends ApiModel {
      * main thread and before event, so the subscriber gets the bean after it has passed through
      * saveUserBean().
      */
-    public void modifyMobile(String token, String mobile, String captcha, LifecycleTransformer event
+    public void modifyMobile(String oldMobile, String mobile, String captcha, LifecycleTransformer event
             , ProgressSubscriber<UserBean> subscriber) {
-        UserApi.modifyMobile(token, mobile, captcha).map(new ResponseBodyFunc())
+        UserApi.modifyMobile(oldMobile, mobile, captcha).map(new ResponseBodyFunc())
                 .map(new Func1<ResponseBean, UserBean>() {
                     @Override
                     public UserBean call(ResponseBean responseBean) {
@@ -38,22 +38,22 @@ public class UserAccountModel extends ApiModel {
      * The type "5" is fixed here, while AccountAuthModel.getCaptcha sends "4" through
      * CaptchaApi.get. Keep the two flows distinct when changing either one.
      */
-    public void getNewCaptcha(String token, LifecycleTransformer event, ProgressSubscriber<ResponseBean> subscriber) {
-        CaptchaApi.getNew(token, "5").map(new ResponseBodyFunc())
+    public void getNewCaptcha(String newMobile, LifecycleTransformer event, ProgressSubscriber<ResponseBean> subscriber) {
+        CaptchaApi.getNew(newMobile, "5").map(new ResponseBodyFunc())
                 .compose(RxSchedulers.<ResponseBean>cutMain()).compose(event).subscribe(subscriber);
     }
 
     /**
-     * Only the mobile is sent; no token is needed for this check.
+     * Only the mobile is sent.
      */
     public void isMobileValid(String mobile, LifecycleTransformer event, ProgressSubscriber<ResponseBean> subscriber) {
         UserApi.isMobileValid(mobile).map(new ResponseBodyFunc()).compose(RxSchedulers.<ResponseBean>cutMain())
                 .compose(event).subscribe(subscriber);
     }
 
-    public void isRealName(String token, String realName, String idCard, LifecycleTransformer event
+    public void isRealName(String mobile, String realName, String idCard, LifecycleTransformer event
             , ProgressSubscriber<ResponseBean> subscriber) {
-        UserApi.isRealName(token, realName, idCard).map(new ResponseBodyFunc())
+        UserApi.isRealName(mobile, realName, idCard).map(new ResponseBodyFunc())
                 .compose(RxSchedulers.<ResponseBean>cutMain()).compose(event).subscribe(subscriber);
     }
 }

@@ -58,9 +58,9 @@ public class UserGroupVerifyView extends BaseViewModule {
         SchoolEnterpriseAuthBean authBean = BaseApplication.getInstance().getUserBean().getObj().getSchoolEnterpriseAuth();
         GlideManager.loadImg(authBean.getLogo(), logoIv, R.drawable.xiaoqi_img_default);
         //认证被拒绝或已过期
-        if ("3".equals(authBean.getGroupApplyCheckStatus()) || "4".equals(authBean.getGroupApplyCheckStatus())) {
+        if (SchoolEnterpriseAuthBean.CHECK_STATUS_FAIL.equals(authBean.getGroupApplyCheckStatus()) || SchoolEnterpriseAuthBean.CHECK_STATUS_OVERDUE.equals(authBean.getGroupApplyCheckStatus())) {
             hintIv.setImageResource(R.drawable.icon_warning);
-            String reason = "3".equals(authBean.getGroupApplyCheckStatus()) ? authBean.getRefusalCause()
+            String reason = SchoolEnterpriseAuthBean.CHECK_STATUS_FAIL.equals(authBean.getGroupApplyCheckStatus()) ? authBean.getRefusalCause()
                     : getResources().getString(R.string.str_group_status_overdue);
             hintMessageTv.setText(getResources().getString(R.string.str_group_fail_message, reason));
             verifyAgainTv.setVisibility(View.VISIBLE);
@@ -68,12 +68,12 @@ public class UserGroupVerifyView extends BaseViewModule {
             verifyAgainTv.setText(Html.fromHtml("<u>" + getResources().getString(R.string.str_verify_again) + "</u>"));
             verifyAgainTv.append(">");
             cancelBtn.setVisibility(View.VISIBLE);
-        } else if ("1".equals(authBean.getGroupApplyCheckStatus())) {//待审核
+        } else if (SchoolEnterpriseAuthBean.CHECK_STATUS_VERIFYING.equals(authBean.getGroupApplyCheckStatus())) {//待审核
             hintIv.setImageResource(R.drawable.xiaoqi_icon_daishenhe);
             hintMessageTv.setText(R.string.str_verifying);
             verifyAgainTv.setVisibility(View.GONE);
             cancelBtn.setVisibility(View.GONE);
-        } else if ("2".equals(authBean.getGroupApplyCheckStatus())) {//已认证
+        } else if (SchoolEnterpriseAuthBean.CHECK_STATUS_SUCCESS.equals(authBean.getGroupApplyCheckStatus())) {//已认证
             hintIv.setImageResource(R.drawable.xiaoqi_icon_renzheng);
             hintMessageTv.setText(R.string.str_person_id_card_auth_ed);
             verifyAgainTv.setVisibility(View.GONE);

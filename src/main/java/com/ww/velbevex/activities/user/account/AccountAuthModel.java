@@ -23,10 +23,10 @@ public class AccountAuthModel extends ApiModel {
     /**
      * 请求短信验证码
      */
-    public void getCaptcha(String token, Observable.Transformer event, ProgressSubscriber<ResponseBean> subscriber) {
+    public void getCaptcha(String mobile, Observable.Transformer event, ProgressSubscriber<ResponseBean> subscriber) {
         // The second argument is null and the type is fixed to "4". UserAccountModel.getNewCaptcha
         // uses CaptchaApi.getNew with "5" instead.
-        CaptchaApi.get(token, null, "4").map(new ResponseBodyFunc())
+        CaptchaApi.get(mobile, null, "4").map(new ResponseBodyFunc())
                 .compose(RxSchedulers.<ResponseBean>cutMain())
                 .compose(event).subscribe(subscriber);
     }
@@ -34,9 +34,9 @@ public class AccountAuthModel extends ApiModel {
     /**
      * 查询实名认证状态
      */
-    public void checkAccountAuthStatus(String token, Observable.Transformer event
+    public void checkAccountAuthStatus(String mobile, Observable.Transformer event
             , ProgressSubscriber<AccountRealNameStatusBean> subscriber) {
-        UserApi.realnameAuthInfo(token).map(new ResponseBodyFunc())
+        UserApi.realnameAuthInfo(mobile).map(new ResponseBodyFunc())
                 .map(new Func1<ResponseBean, AccountRealNameStatusBean>() {
                     @Override
                     public AccountRealNameStatusBean call(ResponseBean responseBean) {
@@ -56,20 +56,20 @@ public class AccountAuthModel extends ApiModel {
     /**
      * 实名认证
      */
-    public void checkRealNameAuth(String token, String name, String idCard, Observable.Transformer event
+    public void checkRealNameAuth(String mobile, String name, String idCard, Observable.Transformer event
             , ProgressSubscriber<ResponseBean> subscriber) {
-        UserApi.checkRealnameAuth(token, name, idCard).map(new ResponseBodyFunc())
+        UserApi.checkRealnameAuth(mobile, name, idCard).map(new ResponseBodyFunc())
                 .compose(RxSchedulers.<ResponseBean>cutMain()).compose(event).subscribe(subscriber);
     }
 
     /**
      * 换手机号
      */
-    public void mobileLost(String token, String mobile, String code, Observable.Transformer event
+    public void mobileLost(String oldMobile, String mobile, String code, Observable.Transformer event
             , ProgressSubscriber<UserBean> subscriber) {
         // As in UserAccountModel.modifyMobile, the UserBean goes through saveUserBean() after the
         // main-thread switch and before event.
-        UserApi.mobileLost(token, mobile, code).map(new ResponseBodyFunc())
+        UserApi.mobileLost(oldMobile, mobile, code).map(new ResponseBodyFunc())
                 .map(new Func1<ResponseBean, UserBean>() {
                     @Override
                     public UserBean call(ResponseBean responseBean) {
@@ -79,12 +79,11 @@ public class AccountAuthModel extends ApiModel {
     }
 
     /**
-     * Passes mobile, code, email and realName as given; the raw ResponseBean goes to the
-     * subscriber.
+     * Passes all values as given; the raw ResponseBean goes to the subscriber.
      */
-    public void checkCond(String token, String mobile, String code, String email, String realName, Observable.Transformer event
+    public void checkCond(String mobile, String registerTime, String startTime, String endTime, String hadRechargeDeposit, Observable.Transformer event
             , ProgressSubscriber<ResponseBean> subscriber) {
-        UserApi.checkCond(token, mobile, code, email, realName).map(new ResponseBodyFunc())
+        UserApi.checkCond(mobile, registerTime, startTime, endTime, hadRechargeDeposit).map(new ResponseBodyFunc())
                 .compose(RxSchedulers.<ResponseBean>cutMain()).compose(event).subscribe(subscriber);
     }
 }

@@ -51,20 +51,20 @@ public class FriendPresenter extends ApiModel {
             public FriendTypeBean call(ResponseBean responseBean) {
                 FriendTypeBean friendTypeBean = JSONObject.parseObject(responseBean.getData(), FriendTypeBean.class);
                 FriendDataBean bicycleGroup = new FriendDataBean();
-                bicycleGroup.customType = 0;
+                bicycleGroup.customType = FriendDataBean.TYPE_GROUP;
                 bicycleGroup.groupName = "1步好友";
-                bicycleGroup.groupType = 0;
+                bicycleGroup.groupType = FriendDataBean.GROUP_BICYCLE;
                 friendTypeBean.setGroupBicycle(bicycleGroup);
 
                 FriendDataBean normalGroup = new FriendDataBean();
-                normalGroup.customType = 0;
+                normalGroup.customType = FriendDataBean.TYPE_GROUP;
                 normalGroup.groupName = "他们还未使用1步，快快邀请他们吧~";
-                normalGroup.groupType = 1;
+                normalGroup.groupType = FriendDataBean.GROUP_NORMAL;
                 friendTypeBean.setGroupNormal(normalGroup);
 
                 if (friendTypeBean.getBicycle_list() != null) {
                     for (FriendDataBean friendDataBean : friendTypeBean.getBicycle_list()) {
-                        friendDataBean.customType = 1;
+                        friendDataBean.customType = FriendDataBean.TYPE_FRIEND_BICYCLE;
                     }
                 } else {
                     friendTypeBean.setBicycle_list(new ArrayList<FriendDataBean>());
@@ -72,7 +72,7 @@ public class FriendPresenter extends ApiModel {
 
                 if (friendTypeBean.getList() != null) {
                     for (FriendDataBean friendDataBean : friendTypeBean.getList()) {
-                        friendDataBean.customType = 2;
+                        friendDataBean.customType = FriendDataBean.TYPE_FRIEND_NORMAL;
                     }
                 } else {
                     friendTypeBean.setList(new ArrayList<FriendDataBean>());
@@ -85,7 +85,7 @@ public class FriendPresenter extends ApiModel {
 
     public void doVote(final FriendDataBean friendDataBean, LifecycleTransformer<FriendDataBean> lifecycle, ProgressSubscriber<FriendDataBean> subscriber) {
         Observable<ResponseBean> responseBeanObservable = UserApi.doVote(friendDataBean.getUser_id()).map(new ResponseBodyFunc());
-        Observable<FriendDataBean> bicycleObservable = responseBeanObservable.map(new Func1<ResponseBean, FriendDataBean>() {
+        Observable<FriendDataBean> voteObservable = responseBeanObservable.map(new Func1<ResponseBean, FriendDataBean>() {
             @Override
             public FriendDataBean call(ResponseBean responseBean) {
                 friendDataBean.setIs_vote("1");
@@ -100,7 +100,7 @@ public class FriendPresenter extends ApiModel {
                 return friendDataBean;
             }
         });
-        subscriberObj(bicycleObservable, lifecycle, subscriber);
+        subscriberObj(voteObservable, lifecycle, subscriber);
     }
 
 }
