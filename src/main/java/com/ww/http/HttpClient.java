@@ -248,8 +248,7 @@ public class HttpClient {
         }
 
         @Override public void call(Subscriber<? super HttpResult<T>> subscriber) {
-            final Call localCall = call;
-            CallProducer<T> callProducer = new CallProducer<>(localCall, converter, subscriber);
+            CallProducer<T> callProducer = new CallProducer<>(call, converter, subscriber);
             // Registered before setProducer so that unsubscribing during the request cancels the
             // Call. setProducer may call request immediately and block until the response arrives.
             subscriber.add(callProducer);
@@ -322,9 +321,9 @@ public class HttpClient {
 
     public class SystemHostnameVerifier implements HostnameVerifier {
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
+        public boolean verify(String hostname, SSLSession sslSession) {
             // Delegates to the platform's default hostname verifier.
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
     }
 

@@ -251,16 +251,16 @@ public class AdDao {
      * Any exception from the action is printed and turned into false; nothing is rethrown.
      */
     private boolean runWrite(SqlAction sqlAction) {
-        boolean isc;
+        boolean success;
         SQLiteDatabase db = helper.getWritableDatabase();
         try {
             sqlAction.execSQL(db);
-            isc = true;
+            success = true;
         } catch (Exception e) {
-            isc = false;
+            success = false;
             e.printStackTrace();
         }
-        return isc;
+        return success;
     }
 
 }

@@ -29,8 +29,7 @@ public class DownloadManager2 {
 
         @Override
         public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "AdThread#" + threadCounter.incrementAndGet());
-            return thread;
+            return new Thread(r, "AdThread#" + threadCounter.incrementAndGet());
         }
     });
 
@@ -62,9 +61,9 @@ public class DownloadManager2 {
         // The loop stops at the first null value. The status line can arrive with a null key. A
         // repeated key keeps its last value.
         for (int i = 0; ; i++) {
-            String mine = http.getHeaderField(i);
-            if (mine == null) break;
-            header.put(http.getHeaderFieldKey(i), mine);
+            String value = http.getHeaderField(i);
+            if (value == null) break;
+            header.put(http.getHeaderFieldKey(i), value);
         }
         return header;
     }

@@ -112,7 +112,7 @@ public class RankingAdapter extends BaseQuickAdapter<FriendDataBean, BaseViewHol
         if (TextUtils.isEmpty(rank))
             rank = "";
 
-        ImageView crown = (ImageView) holder.getView(R.id.iv_crown);
+        ImageView crown = holder.getView(R.id.iv_crown);
         switch (rank) {
             case "1":
                 crown.setImageResource(R.drawable.charts_icon_crown_1);

@@ -110,7 +110,7 @@ public class TripAdapter extends BaseQuickAdapter<TripDetailBean, BaseViewHolder
 
     private void bindPayButton(BaseViewHolder holder, TripDetailBean tripDetail) {
         Button payBtn = holder.getView(R.id.btn_pay);
-        ImageView arrowImage = (ImageView) holder.getView(R.id.arrow_iv);
+        ImageView arrowImage = holder.getView(R.id.arrow_iv);
 
         // Status "4" hides the button and shows the arrow. Status "3" enables payment, and any
         // other status shows a disabled "not finished" button. Visibility is set in both branches

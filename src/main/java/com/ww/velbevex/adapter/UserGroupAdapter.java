@@ -47,10 +47,10 @@ public class UserGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         RecyclerView.ViewHolder holder = null;
-        switch (i) {
+        switch (viewType) {
             case TYPE_NORMAL:
                 holder = new NormalViewHolder(inflater.inflate(R.layout.user_group_normal_item, viewGroup, false));
                 break;
@@ -76,12 +76,12 @@ public class UserGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Normal holders have nothing to bind. Their click handler reads the current user at tap
         // time instead.
         if (viewHolder instanceof SchoolEnterpriseViewHolder) {
             SchoolEnterpriseViewHolder holder = (SchoolEnterpriseViewHolder) viewHolder;
-            holder.bindData(groups.get(i));
+            holder.bindData(groups.get(position));
         }
     }
 

@@ -41,8 +41,7 @@ public class RefreshView extends BaseView implements CustomSwipeRefreshLayout.On
         super.onAttachView(parent);
         loadMoreView = createLoadMoreView();
         finishView = createFinishView();
-        RecyclerView.LayoutManager manager = createLayoutManager();
-        crv.setLayoutManager(manager);
+        crv.setLayoutManager(createLayoutManager());
         csrLayout.setColorSchemeColors(getResources().getColor(R.color.color_01dfa6));
         csrLayout.setRefreshView(crv);
         csrLayout.setOnSwipeRefreshListener(this);

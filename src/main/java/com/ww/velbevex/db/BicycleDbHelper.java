@@ -262,14 +262,13 @@ public class BicycleDbHelper extends SQLiteOpenHelper {
      * 查询未上传记录
      */
     public List<String> findTripIdByNoUpload(String userId) {
-        List<String> beanList = new ArrayList<String>();
+        List<String> tripIds = new ArrayList<String>();
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT trip_id FROM trip_loc WHERE flag = 0 and user_id = ? GROUP BY trip_id", new String[]{userId});
         try {
             Logger.d(">>> sql: count" + cursor.getCount());
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    String trip_id = cursor.getString(cursor.getColumnIndex("trip_id"));
-                    beanList.add(trip_id);
+                    tripIds.add(cursor.getString(cursor.getColumnIndex("trip_id")));
                 }
             }
         } catch (Exception e) {
@@ -283,7 +282,7 @@ public class BicycleDbHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
-        return beanList;
+        return tripIds;
     }
 
 

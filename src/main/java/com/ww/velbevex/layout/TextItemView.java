@@ -70,13 +70,12 @@ public class TextItemView extends LinearLayout {
 		}
 	}
 
-	// 属性下标：0 是否显示箭头，1 左侧文字，2 右侧文字
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextItemView);
-		leftText = array.getString(1);
-		rightText = array.getString(2);
+		leftText = array.getString(R.styleable.TextItemView_tiv_left_text);
+		rightText = array.getString(R.styleable.TextItemView_tiv_right_text);
 		// The arrow is shown when the attribute is absent.
-		showArrow = array.getBoolean(0, true);
+		showArrow = array.getBoolean(R.styleable.TextItemView_tiv_arrow, true);
 		array.recycle();
 	}
 

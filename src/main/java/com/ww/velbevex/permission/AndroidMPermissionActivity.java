@@ -28,7 +28,7 @@ public class AndroidMPermissionActivity extends BaseActivity {
 
     @Override
     protected Integer getStatusBarMode() {
-        return 1;
+        return STATUS_LIGHT;
     }
 
     @Override
@@ -112,11 +112,9 @@ public class AndroidMPermissionActivity extends BaseActivity {
                 finishWithResult(false);
             }
         };
-        DialogFragment dialogFragment = DialogUtils.showDialog(this, title,
+        return DialogUtils.showDialog(this, title,
                 ok, okLis,
                 cancel, cancelLis, false);
-
-        return dialogFragment;
     }
 
     /**

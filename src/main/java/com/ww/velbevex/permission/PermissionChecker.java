@@ -59,7 +59,7 @@ public class PermissionChecker {
 
         // Below API 23 permissions cannot be requested at runtime, so any missing one reports
         // denied at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onDenied();
             }

@@ -172,11 +172,11 @@ public class TripService extends Service implements AMapLocationListener {
 	/**
 	 * 将时间转化为固定格式的时间
 	 *
-	 * @param l 时间毫秒值
+	 * @param timeMillis 时间毫秒值
 	 * @param strPattern 格式, 为空时使用 yyyy-MM-dd HH:mm:ss
 	 * @return 格式化后的时间, 无法格式化时为 "NULL"
 	 */
-	public static synchronized String formatUTC(long l, String strPattern) {
+	public static synchronized String formatUTC(long timeMillis, String strPattern) {
 		// Synchronized because one static SimpleDateFormat is shared by all callers and
 		// applyPattern changes it.
 		if (TextUtils.isEmpty(strPattern)) {
@@ -192,7 +192,7 @@ public class TripService extends Service implements AMapLocationListener {
 		}
 		// dateFormat stays null only when construction failed, which gives "NULL". Each later call
 		// tries to construct it again.
-		return dateFormat == null ? "NULL" : dateFormat.format(l);
+		return dateFormat == null ? "NULL" : dateFormat.format(timeMillis);
 	}
 
 	@Override

@@ -65,8 +65,8 @@ public class DialogUtils {
 
     public static DialogFragment showDialog(Context context, @DrawableRes int msgIcon, CharSequence message,
                                             String firstBtn, DialogInterface.OnClickListener firstBtnListener){
-        // Resolves to the singleConfirmButton overload with no second button. The dialog ends with
-        // cancelOunchOutside true and cancelable false.
+        // Resolves to the icon overload ending in one boolean, with no second button. The dialog
+        // ends with cancelOunchOutside true and cancelable false.
         return showDialog(context, msgIcon, message, firstBtn, firstBtnListener, null, null, true);
     }
 
@@ -110,7 +110,7 @@ public class DialogUtils {
                                             String firstBtn, DialogInterface.OnClickListener firstBtnListener ,
                                             String secondBtn, DialogInterface.OnClickListener secondBtnListener,
                                             boolean cancelOunchOutside){
-        // Resolves to the singleConfirmButton overload. That overload forwards this flag as
+        // Resolves to the icon overload ending in one boolean. That overload forwards this flag as
         // cancelOunchOutside and fixes cancelable to false.
         return showDialog(context, 0, message, firstBtn, firstBtnListener, secondBtn, secondBtnListener, cancelOunchOutside);
     }
@@ -129,17 +129,16 @@ public class DialogUtils {
 
     public static DialogFragment showDialog(Context context, @DrawableRes int msgIcon, CharSequence message,
                                             String firstBtn, DialogInterface.OnClickListener firstBtnListener ,
-                                            boolean singleConfirmButton){
-        // singleConfirmButton is forwarded as cancelOunchOutside, and cancelable is always false
-        // here.
-        return showDialog(context, msgIcon, message, firstBtn, BUTTON_FIRST, firstBtnListener, null, BUTTON_SECOND, null, singleConfirmButton, false);
+                                            boolean cancelOunchOutside){
+        // cancelable is always false here.
+        return showDialog(context, msgIcon, message, firstBtn, BUTTON_FIRST, firstBtnListener, null, BUTTON_SECOND, null, cancelOunchOutside, false);
     }
 
     public static DialogFragment showDialog(Context context, @DrawableRes int msgIcon, CharSequence message,
                                             String firstBtn, DialogInterface.OnClickListener firstBtnListener ,
                                             String secondBtn, DialogInterface.OnClickListener secondBtnListener,
-                                            boolean singleConfirmButton){
-        return showDialog(context, msgIcon, message, firstBtn, BUTTON_FIRST, firstBtnListener, secondBtn, BUTTON_SECOND, secondBtnListener, singleConfirmButton, false);
+                                            boolean cancelOunchOutside){
+        return showDialog(context, msgIcon, message, firstBtn, BUTTON_FIRST, firstBtnListener, secondBtn, BUTTON_SECOND, secondBtnListener, cancelOunchOutside, false);
     }
 
     /**

@@ -60,14 +60,14 @@ public class TimeUtils {
      * Returns "" when sourceStr does not match sourceformat.
      */
     public static String transformDateFormat(String sourceStr, String sourceformat, String resultformat) {
-        String hyStr;
+        String result;
         Date date = getDate(sourceStr, sourceformat);
         if (date != null) {
-            hyStr = getDateStr(date, resultformat);
+            result = getDateStr(date, resultformat);
         } else {
-            hyStr = "";
+            result = "";
         }
-        return hyStr;
+        return result;
     }
 
     /**
@@ -88,8 +88,7 @@ public class TimeUtils {
 
     public static String getDateStr(Date date, String formatStr) {
         SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**

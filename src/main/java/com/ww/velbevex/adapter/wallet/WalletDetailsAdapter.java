@@ -86,9 +86,8 @@ public class WalletDetailsAdapter extends RvAdapter<WalletDetailBean> {
          * such string exists.
          */
         private int getStringId(String name) {
-            int id = WalletDetailsAdapter.this.getContext().getResources().getIdentifier(
+            return WalletDetailsAdapter.this.getContext().getResources().getIdentifier(
                     name, "string", WalletDetailsAdapter.this.getContext().getPackageName());
-            return id;
         }
     }
 }

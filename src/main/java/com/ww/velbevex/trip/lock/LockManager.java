@@ -1,6 +1,7 @@
 package com.ww.velbevex.trip.lock;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.Log;
 
@@ -70,8 +71,7 @@ public class LockManager {
                 BluetoothManager.getInstance(context).isBluetoothEnable()) {
             lockProtocol = LockFactory.getLockInstance(context, bean.getBatch());
 
-            // 0: not connected
-            if (BluetoothManager.getInstance(context).getConnectionState() == 0) {
+            if (BluetoothManager.getInstance(context).getConnectionState() == BluetoothProfile.STATE_DISCONNECTED) {
                 BluetoothManager.getInstance(context).startLeScan(new BluetoothManager.ScanCallback() {
                     @Override
                     public void onScanTimeout() {

@@ -4,7 +4,9 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 
 import com.ww.velbevex.bean.user.UserTripBean;
@@ -23,7 +25,7 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class LockV2Impl implements TripMonitor, LockController {
 
     private static String TAG = "LockV2Impl";
@@ -135,8 +137,7 @@ public class LockV2Impl implements TripMonitor, LockController {
         };
         readStatusCallback.setAdapter(adapter);
         bluetoothHelper.addGattAdapter(adapter);
-        // 2: connected
-        if (bluetoothHelper.getConnectionState() != 2) {
+        if (bluetoothHelper.getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
             bluetoothHelper.connect(bean.getBluetooth_mac());
         } else if (sessionKey == null) {
             writeCommand(buildHandshakeCommand());
@@ -189,7 +190,7 @@ public class LockV2Impl implements TripMonitor, LockController {
         };
         lockCloseCallback.setAdapter(adapter);
         bluetoothHelper.addGattAdapter(adapter);
-        if (bluetoothHelper.getConnectionState() != 2) {
+        if (bluetoothHelper.getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
             bluetoothHelper.connect(bean.getBluetooth_mac());
         }
     }

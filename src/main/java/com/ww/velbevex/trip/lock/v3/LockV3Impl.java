@@ -15,6 +15,7 @@ import android.util.Base64;
 import com.ww.velbevex.bean.user.UserTripBean;
 import com.ww.velbevex.trip.ble.BluetoothManager;
 import com.ww.velbevex.trip.ble.BluetoothManager.BleGattAdapter;
+import com.ww.velbevex.trip.lock.LockConstants;
 import com.ww.velbevex.trip.lock.LockController;
 import com.ww.velbevex.trip.lock.callback.ReadStatusCallback;
 import com.ww.velbevex.trip.lock.callback.OpenLockCallback;
@@ -70,12 +71,12 @@ public class LockV3Impl implements LockController {
     }
 
     @Override
-    public boolean checkDevices(UserTripBean tripTemp, BluetoothDevice dev, byte[] buf)
+    public boolean checkDevices(UserTripBean bean, BluetoothDevice device, byte[] scanRecord)
     {
         byte[] macAddressData = new byte[5];
-        ByteUtils.arrayCopy(buf,7,macAddressData,0,5);
+        ByteUtils.arrayCopy(scanRecord,7,macAddressData,0,5);
         String lockmac=ByteUtils.byte2hexNoSeparator(macAddressData);
-        return tripTemp.getBluetooth_mac().equals(dev.getAddress())||tripTemp.getDevice_id().equalsIgnoreCase(lockmac);
+        return bean.getBluetooth_mac().equals(device.getAddress())||bean.getDevice_id().equalsIgnoreCase(lockmac);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class LockV3Impl implements LockController {
                         public void run() {
                             if (!bleManager.readCharacteristic(
                                     serviceUuid,statusUuid)) {
-                                finishReadStatus(0);
+                                finishReadStatus(LockConstants.STATUS_UNKNOWN);
                             }
                         }
                     }, 300);
@@ -167,7 +168,7 @@ public class LockV3Impl implements LockController {
             @Override
             public void onDisconnected() {
                 super.onDisconnected();
-                finishReadStatus(0);
+                finishReadStatus(LockConstants.STATUS_UNKNOWN);
             }
 
             /**
@@ -236,8 +237,7 @@ public class LockV3Impl implements LockController {
         }
 
         if (statusUuid.toString().equals(uuid.toString())) {
-            int status = value[0] == 1 ? 1 : 2;
-            finishReadStatus(status);
+            finishReadStatus(value[0] == 1 ? LockConstants.STATUS_UNLOCKED : LockConstants.STATUS_LOCKED);
         }
     }
 
@@ -305,8 +305,7 @@ public class LockV3Impl implements LockController {
 
         byte[] cmd = UnlockCommandFactory.createUnlockCmd(
                 LockDataUtils.str2byte(key)).encrypt();
-        ArrayList<byte[]> subCmds = LockDataUtils.splitToByteArr(cmd);
-        return subCmds;
+        return LockDataUtils.splitToByteArr(cmd);
     }
 
     /**

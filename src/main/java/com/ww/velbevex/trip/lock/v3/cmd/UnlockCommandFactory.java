@@ -9,9 +9,8 @@ public class UnlockCommandFactory {
     }
 
     /**
-     * V3 开锁指令。The first commit does not hold the command layout: the body here is the key
-     * itself, XOR-encrypted with XorCipher's built-in key (blank in the first commit, as is
-     * LockV3Impl's key).
+     * V3 开锁指令。The command layout is not in these sources: the body here is the key itself,
+     * XOR-encrypted with XorCipher's built-in key (blank here, as is LockV3Impl's key).
      */
     public static class UnlockCommand {
 
