@@ -61,15 +61,13 @@ public class RankingAdapter extends BaseQuickAdapter<FriendDataBean, BaseViewHol
         View line = holder.getView(R.id.line);
         // Only the last row's line has its left margin cleared to span the full width. Other rows
         // get the 18dp inset back, because a recycled holder keeps the previous row's margin.
+        RelativeLayout.LayoutParams lineLP = (RelativeLayout.LayoutParams) line.getLayoutParams();
         if (holder.getAdapterPosition() == getItemCount() - 1) {
-            RelativeLayout.LayoutParams lineLP = (RelativeLayout.LayoutParams) line.getLayoutParams();
             lineLP.leftMargin = 0;
-            line.setLayoutParams(lineLP);
         } else {
-            RelativeLayout.LayoutParams lineLP = (RelativeLayout.LayoutParams) line.getLayoutParams();
             lineLP.leftMargin = activity.getResources().getDimensionPixelOffset(R.dimen.dm_18dp);
-            line.setLayoutParams(lineLP);
         }
+        line.setLayoutParams(lineLP);
 
         bindVoteClick(holder, bean);
 

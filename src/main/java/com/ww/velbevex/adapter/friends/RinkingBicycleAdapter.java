@@ -98,15 +98,13 @@ public class RinkingBicycleAdapter extends RvAdapter<FriendDataBean> {
             tvRowNum.setText(rank);
             // The divider of the last row gets a zero left margin, so it starts at the left edge.
             // Other rows get the 18dp inset back, because a recycled holder keeps the old margin.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) line.getLayoutParams();
             if (pos == getItemCount() - 1) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) line.getLayoutParams();
                 params.leftMargin = 0;
-                line.setLayoutParams(params);
             } else {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) line.getLayoutParams();
                 params.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.dm_18dp);
-                line.setLayoutParams(params);
             }
+            line.setLayoutParams(params);
         }
 
         private void showRank(String rank) {
