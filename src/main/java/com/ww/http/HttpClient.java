@@ -119,7 +119,7 @@ public class HttpClient {
                             subscriber.onNext(response.body());
                         } else {
                             if (response != null) {
-                                response.body().close();
+                                response.close();
                             }
                             // Any non-2xx status becomes NetworkException(102), whereas adapt
                             // passes the real HTTP status code.
@@ -286,7 +286,7 @@ public class HttpClient {
                         subscriber.onNext(httpResult);
                     }
                 } else {
-                    response.body().close();
+                    response.close();
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onError(new NetworkException(response.code()));
                     }
