@@ -157,18 +157,6 @@ public class SampleDialogFragment extends BaseDialogFragment {
         cancelListener = listener;
     }
 
-    private void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
-    }
-
-    private void setMessage(CharSequence message) {
-        this.message = message;
-    }
-
-    private void setSubMessage(CharSequence subMessage) {
-        this.subMessage = subMessage;
-    }
-
     /**
      * Style 0 gives the solid background and color_mc3 text. Every other value gives the stroke
      * background and color_mc1 text.
@@ -205,14 +193,11 @@ public class SampleDialogFragment extends BaseDialogFragment {
         args.putBoolean("touchCancel", touchCancel);
 
         SampleDialogFragment dialogFragment = new SampleDialogFragment();
-        dialogFragment.setMessage(message);
-        dialogFragment.setSubMessage(subMessage);
+        // The texts, styles, icon and touchCancel travel in the arguments, so a recreated dialog
+        // reads them back in initData; only the listeners are set directly.
         dialogFragment.setConfirmButton(confirmText, confirmStyle, confirmListener);
         dialogFragment.setCancelButton(cancelText, cancelStyle, cancelListener);
         dialogFragment.setCancelable(cancelable);
-        dialogFragment.setTouchCancel(touchCancel);
-        dialogFragment.setArguments(args);
-        dialogFragment.setIconRes(iconRes);
         dialogFragment.setArguments(args);
         return dialogFragment;
     }
