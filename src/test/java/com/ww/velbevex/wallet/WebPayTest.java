@@ -3,12 +3,17 @@ package com.ww.velbevex.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ww.velbevex.LauncherActivity;
 import com.ww.velbevex.PhoneTest;
 import com.ww.velbevex.activities.map.WebFragment;
 import com.ww.wxpay.wxapi.WechatPay;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -30,6 +35,24 @@ public class WebPayTest extends PhoneTest {
         WechatPay.setNextResultPaid(true);
         pay(bridge, "{\"payType\":\"WechatPay\",\"payNo\":\"H502\",\"wechatPayInfo\":{\"prepayid\":\"H502\"}}");
         assertEquals("javascript:appJs.setNativePayResult('H502',1)", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void onlyTheChannelsOwnSiteOpensBesideTheBridge() {
+        phone.server.addChannel("8", "商城", false);
+        phone.launch(LauncherActivity.class);
+        phone.tap("商城");
+        WebView page = (WebView) phone.find("webview");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String goods = shadowOf(page).getLastLoadedUrl().replace("channel?id=8", "goods?id=1");
+        client.shouldOverrideUrlLoading(page, goods);
+        assertEquals(goods, shadowOf(page).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(page, "https://example.com/offer");
+        phone.settle();
+        assertEquals(goods, shadowOf(page).getLastLoadedUrl());
+        List<Intent> requests = phone.externalRequests();
+        assertEquals(Uri.parse("https://example.com/offer"), requests.get(requests.size() - 1).getData());
     }
 
     /** The page's call arrives on the WebView's bridge thread, not the main one. */

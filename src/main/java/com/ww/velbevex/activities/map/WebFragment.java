@@ -253,8 +253,17 @@ public class WebFragment extends PresenterFragment<EmptyViewModule, EmptyModel> 
                             },
                             getString(R.string.dialog_btn_cancel), null, false);
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    //加载页
-                    view.loadUrl(url);
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                        //加载页
+                        view.loadUrl(url);
+                    } else {
+                        //其他站点的页面交给系统浏览器，不给它原生接口
+                        try {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return true;
             }
