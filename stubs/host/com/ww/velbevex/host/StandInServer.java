@@ -144,6 +144,9 @@ public class StandInServer {
     final List<JSONObject> topTabs = new ArrayList<>();
     final List<JSONObject> groups = new ArrayList<>();
     final Map<String, JSONObject> weather = new LinkedHashMap<>();
+    /** Recharge amounts offered (StandInWallet): recharge, gift. */
+    public final List<String[]> rechargeItems = new ArrayList<>(Arrays.asList(
+            new String[][]{{"10", "2"}, {"20", "5"}, {"50", "15"}, {"100", "40"}}));
     String prompt = "";
     /** Bikes' trips; its test hooks set a rider's balance. */
     public StandInRides rides;

@@ -23,9 +23,6 @@ import static com.ww.velbevex.host.StandInServer.page;
 
 final class StandInWallet {
 
-    /** Recharge amounts offered: recharge, gift. */
-    private static final String[][] RECHARGE_ITEMS = {{"10", "2"}, {"20", "5"}, {"50", "15"}, {"100", "40"}};
-
     /** A payment order: type "1" recharge, "2" deposit, "3" a trip, "4" VIP. */
     private static class Order {
         User user;
@@ -60,7 +57,7 @@ final class StandInWallet {
         });
         s.on("/rechargefdbklist/apprecharge", false, r -> {
             JSONArray items = new JSONArray();
-            for (String[] item : RECHARGE_ITEMS) {
+            for (String[] item : s.rechargeItems) {
                 JSONObject i = new JSONObject(true);
                 i.put("recharge", item[0]);
                 i.put("gift", item[1]);
@@ -118,7 +115,7 @@ final class StandInWallet {
         if ("1".equals(o.type)) {
             subject = "余额充值";
             o.gift = o.price;
-            for (String[] item : RECHARGE_ITEMS) {
+            for (String[] item : s.rechargeItems) {
                 if (Double.parseDouble(item[0]) == o.price) o.gift = Double.parseDouble(item[1]);
             }
         } else if ("2".equals(o.type)) {

@@ -24,13 +24,31 @@ public class RechargeTest extends WalletTestBase {
         phone.tap("btn_charge");
         assertEquals("10元(送2元)", text("tv_rmb_50"));
         assertEquals("100元(送40元)", text("tv_rmb_5"));
+        chargePaidByWechat();
+        assertEquals("充值成功：10元", text("tv_message"));
+        assertEquals("\n已赠送：2元", text("tv_sub_message"));
+        assertEquals("12.00", serverUser().getMoney());
+    }
+
+    @Test
+    public void aPresetBesideFewerItemsShowsTheGiftTheServerAdds() {
+        phone.server.rechargeItems.remove(3);
+        openWalletTab();
+        phone.tap("btn_charge");
+        assertEquals("5元", text("tv_rmb_5"));
+        phone.tap("tv_rmb_5");
+        chargePaidByWechat();
+        assertEquals("充值成功：5元", text("tv_message"));
+        assertEquals("\n已赠送：5元", text("tv_sub_message"));
+        assertEquals("10.00", serverUser().getMoney());
+    }
+
+    /** Charges the chosen amount by WeChat, and the server marks the order paid. */
+    private void chargePaidByWechat() {
         WechatPay.setNextResultPaid(true);
         phone.tap("btn_charge");
         phone.server.payLatestOrder(MOBILE);
         phone.waitSeconds(1);
-        assertEquals("充值成功：10元", text("tv_message"));
-        assertEquals("\n已赠送：2元", text("tv_sub_message"));
-        assertEquals("12.00", serverUser().getMoney());
     }
 
     @Test

@@ -60,8 +60,8 @@ public class ChargeWalletView extends BaseViewModule {
 
   /**
    * Returns a preset's tag string or its item's recharge value. It falls back to the typed text
-   * only while the result is still "0", and "0" means nothing was chosen. A fixed-tag button
-   * leaves giftText as it was before.
+   * only while the result is still "0", and "0" means nothing was chosen. Like a typed amount, a
+   * fixed-tag button gets its own amount as giftText.
    */
   public String getPrice() {
 
@@ -72,6 +72,7 @@ public class ChargeWalletView extends BaseViewModule {
         Object tag = rechargeButtons.get(i).getTag();
         if (tag instanceof String) {
           price = (String) tag;
+          giftText = price;
         } else if (tag instanceof RechargeItemBean) {
           RechargeItemBean itemBean = (RechargeItemBean) tag;
           price = itemBean.getRecharge();
