@@ -517,8 +517,9 @@ public class BluetoothOpenLockActivity_V3 extends PresenterActivity<OpenLockView
                     final String msg = ((RequestException) e).getResponseBean().getMsg();
                     showRetryDialog(msg);
                 } else {
-                    // 其他错误重新开始行程
-                    startTripAfterOpen();
+                    // 其他错误提示重试
+                    mView.cancelProgressAnim();
+                    showRetryDialog("开锁失败！请重试！");
                 }
             }
         });
