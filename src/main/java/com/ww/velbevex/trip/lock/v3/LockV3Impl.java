@@ -83,6 +83,8 @@ public class LockV3Impl implements LockController {
     public void openLock(final UserTripBean bean, OpenLockCallback callback) {
         String key = buildKey();
         commandQueue = buildCommands(key);
+        commandIndex = 0;
+        startTime = 0;
         openCallback = callback;
 
         BleGattAdapter adapter = new BleGattAdapter() {
