@@ -61,8 +61,12 @@ public class StartupPageDownloadService extends IntentService {
                 HttpURLConnection urlConn = openConnection2(imageBean, startPos);
                 urlConn.connect();
                 int responseCode = urlConn.getResponseCode();
-                // Both 200 and 206 are appended to the file; any other code leaves it unchanged.
+                // A 206 is appended to the file. A 200 carries the whole image, so the partial bytes
+                // are dropped first. Any other code leaves the file unchanged.
                 if (HttpURLConnection.HTTP_OK == responseCode || HttpURLConnection.HTTP_PARTIAL == responseCode) {
+                    if (HttpURLConnection.HTTP_OK == responseCode && startPos > 0) {
+                        imageFile.delete();
+                    }
                     writeStreamToFile(urlConn.getInputStream(), imageFile);
                 }
                 LogUtils.d(LOG_TAG, "download finish:" + imageBean.getImageUrl());
